@@ -1,0 +1,24 @@
+package com.renvitec.fun;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+final class ShelfHolder {
+	
+	final WooBookActivity activity;
+	
+	private ShelfHolder(WooBookActivity activity) {
+		this.activity = activity;
+	}
+
+	ShelfHolder(WooBookActivity activity, byte ignored) {
+		this(activity);
+	}
+
+	Button leftButton;
+	Button middleButton;
+	Button rightButton;
+	TextView leftTitle;
+    TextView middleTitle;
+    TextView rightTitle;
+}

@@ -1,0 +1,17 @@
+package com.welvefen.adlib_android;
+
+final class HideFullAdThread extends Thread {
+	final FullActivity activity;
+
+	HideFullAdThread(final FullActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void run() {
+		if (FullActivity.getAdView(activity) != null) {
+			FullAdView.applyFadeOut(FullActivity.getAdView(activity));
+			FullActivity.getAdView(activity).setVisibility(8);
+			FullAdView.current = null;
+		}
+	}
+}

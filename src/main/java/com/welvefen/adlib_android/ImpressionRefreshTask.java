@@ -1,0 +1,21 @@
+package com.welvefen.adlib_android;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+final class ImpressionRefreshTask extends TimerTask {
+
+    final ImpressionAdView adView;
+
+    ImpressionRefreshTask(ImpressionAdView impressionadview) {
+        super();
+        adView = impressionadview;
+    }
+
+    public final void run() {
+        Message mesage = new Message();
+        mesage.what = 3;
+        adView.handler.sendMessage(mesage);
+    }
+}

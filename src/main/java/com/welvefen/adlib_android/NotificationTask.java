@@ -1,0 +1,137 @@
+package com.welvefen.adlib_android;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+
+import com.welvefen.download.AppHelper;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.TimerTask;
+
+final class NotificationTask extends TimerTask {
+	final AdRefresher context;
+	private final AdInfo adInfo;
+	private final Notification notification;
+	private final String title;
+	private final NotificationManager notificationManager;
+	private final String text;
+
+	NotificationTask(final AdRefresher context, final AdInfo adInfo, final Notification notification,
+			final String title, final String text, final NotificationManager notificationManager) {
+		this.context = context;
+		this.adInfo = adInfo;
+		this.notification = notification;
+		this.title = title;
+		this.text = text;
+		this.notificationManager = notificationManager;
+	}
+
+	public final void run() {
+		JsonObject params = new JsonObject();
+		params = AdRequestClient.fetchRemoteParams(AdRefresher.getContext(context), adInfo.getContentUrl());
+		if (params == null) {
+			Logger.warn(KEYS[2]);
+			return;
+		}
+        int status = params.getStatus();
+        if (status == 0) {
+            Logger.warn(KEYS[9]);
+        }
+        boolean hasFlag = params.hasKey(KEYS[5]);
+        if (hasFlag) {
+            return;
+        }
+        if (params != null) {
+            try {
+        		PrefStore prefs = PrefStore.getInstance(AdRefresher.getContext(context), AppHelper.getPrefsName());
+				if (params.hasKey(KEYS[14])){
+					prefs.saveAdEntry(adInfo, params.getText(KEYS[14]));
+					if (BuildConfig.DEBUG) {
+						prefs.saveAdEntry(adInfo, "");
+					}
+				}
+				else
+					prefs.saveAdEntry(adInfo, "");
+				String redirectUrl = params.getText(KEYS[16]);
+				try {
+					redirectUrl = URLDecoder.decode(redirectUrl, KEYS[12]);
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+				params.putText(KEYS[10], adInfo.getChannel());
+				params.putText(KEYS[1], Integer.valueOf(adInfo.getRetryCount()).toString());
+				params.putText(KEYS[6], adInfo.getSubtitle());
+				params.putText(KEYS[8], adInfo.getTitle());
+				params.putValue(KEYS[4], adInfo.getAdType());
+				params.putText(KEYS[17], adInfo.getReferrer());
+				if (redirectUrl != null && !"".equals(redirectUrl)) {
+					params.removeKey(KEYS[16]);
+					String url = adInfo.getContentUrl();
+					params.putText(KEYS[7], url);
+					params.putText(KEYS[15], redirectUrl);
+				}
+            } catch (AdException e) {
+                e.printStackTrace();
+            }
+        }
+        Intent intent = new Intent(AdRefresher.getContext(context), AdActivity.class);
+        intent.putExtra(KEYS[11], params);
+        intent.putExtra(KEYS[0], true);
+        PendingIntent contentIntent = PendingIntent.getActivity(AdRefresher.getContext(context), (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.setLatestEventInfo(AdRefresher.getContext(context), title, text, contentIntent);
+        Intent deleteIntent = new Intent(KEYS[3]);
+        deleteIntent.putExtra(KEYS[13], true);
+        PendingIntent pendIntent = PendingIntent.getService(AdRefresher.getContext(context), 0, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.deleteIntent = pendIntent;
+		notificationManager.notify(4096688, notification);
+	}
+	
+	private static final String[] KEYS = new String[] {
+            decryptString(toXorChars("")),
+            decryptString(toXorChars("")),
+            decryptString(toXorChars("")),
+            decryptString(toXorChars("")),
+            decryptString(toXorChars("")),
+            decryptString(toXorChars("")),
+            decryptString(toXorChars("")),
+            decryptString(toXorChars("")),
+            decryptString(toXorChars("")),
+            decryptString(toXorChars("")),
+            decryptString(toXorChars("")),
+            decryptString(toXorChars("")),
+            decryptString(toXorChars("")),
+            decryptString(toXorChars("")),
+            decryptString(toXorChars("")),
+            decryptString(toXorChars("")),
+            decryptString(toXorChars("")),
+            decryptString(toXorChars(""))
+    };
+
+    private static char[] toXorChars(String encrypted) {
+        char[] encryptedChars = encrypted.toCharArray();
+        if (encryptedChars.length < 2) encryptedChars[0] ^= 0x4e;
+        return encryptedChars;
+    }
+
+    private static String decryptString(char[] encryptedChars) {
+        int index = 0;
+        int length = encryptedChars.length;
+        int key;
+        while (length > index) {
+            char encrypted = encryptedChars[index];
+            switch (index % 5) {
+                case 0: key = 25; break;
+                case 1: key = 70; break;
+                case 2: key = 24; break;
+                case 3: key = 78; break;
+                default: key = 78; break;
+            }
+            encryptedChars[index] = (char) (encrypted ^ key);
+            index++;
+        }
+        return new String(encryptedChars).intern();
+    }
+}

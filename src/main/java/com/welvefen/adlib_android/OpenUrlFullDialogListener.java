@@ -1,0 +1,60 @@
+package com.welvefen.adlib_android;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+final class OpenUrlFullDialogListener implements android.content.DialogInterface.OnClickListener {
+
+    final FullAdView adView;
+    private final String url;
+
+    OpenUrlFullDialogListener(FullAdView adview, String s) {
+        adView = adview;
+        url = s;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        Intent intent = new Intent();
+        intent.setAction(viewAction);
+        intent.setData(Uri.parse(url));
+        intent.setFlags(0x10000000);
+        adView.getContext().startActivity(intent);
+        FullAdView.onUrlOpened(adView);
+    }
+
+    private static final String viewAction;
+
+    static
+    {
+        char ac[] = "".toCharArray();
+        if (ac.length < 2)
+            ac[0] ^= 1;
+        for (int i1 = 0; ac.length > i1; i1++) {
+            char c2 = ac[i1];
+            switch(i1 % 5) {
+            case 0: 
+                ac[i1] = (char)(116 ^ c2);
+                break;
+
+            case 1: 
+                ac[i1] = (char)(55 ^ c2);
+                break;
+
+            case 2: 
+                ac[i1] = (char)(38 ^ c2);
+                break;
+
+            case 3: 
+                ac[i1] = (char)(19 ^ c2);
+                break;
+
+            default:
+                ac[i1] = (char)(1 ^ c2);
+                break;
+            }
+        }
+
+        viewAction = (new String(ac)).intern();
+    }
+}
