@@ -68,7 +68,7 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
     private TextView titleView, line1View, line2View;
     private int backgroundColor = Color.BLACK;
     private int textColor = Color.WHITE;
-    private ImageLoader imageLoader = null;
+    private FrameAnimator imageLoader = null;
 
     private Drawable normalBackground;
     private Drawable pressedBackground;
@@ -146,7 +146,7 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
         this.adMode = adMode;
         this.adStyle = adStyle;
         if (this.adManager == null) {
-            this.adManager = PrefStore.getInstance(context, AppHelper.getStoragePath());
+            this.adManager = PrefStore.getInstance(context, AppHelper.getPrefsName());
         }
         this.isSimple = simple;
         this.defaultImageName = encodedStrings[4];
@@ -216,7 +216,7 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
                                 imageView = new ImageView(context);
                                 imageView.setLayoutParams(layoutParams);
                                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                                imageLoader = new ImageLoader(context, this.imageUrl, (float) dpiFactor, this.imageView);
+                                imageLoader = new FrameAnimator(context, this.imageUrl, (float) dpiFactor, this.imageView);
                                 container.addView(imageView);
                             }
                         } else {
@@ -317,7 +317,7 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
                     linearLayout.addView(titleView);
 
                     // long text is split over two lines that flip vertically
-                    String token = adInfo.getToken();
+                    String token = adInfo.getTokenProtected();
                     if (!isSimple) {
                         if (token.length() > 23) {
                             String text1 = token.substring(0, 23);
@@ -439,7 +439,7 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
                         ImageView image = new ImageView(getContext());
                         image.setLayoutParams(params);
 
-                        imageLoader = new ImageLoader(context, imageUrl, (float) dpiFactor, image);
+                        imageLoader = new FrameAnimator(context, imageUrl, (float) dpiFactor, image);
                         overlayContent.addView(image);
 
                     } else if ((imageUrl.toLowerCase().endsWith(encodedStrings[27])) || (imageUrl.toLowerCase().endsWith(encodedStrings[24]))) {
@@ -778,7 +778,7 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
 
     public final void resumeAd() {
         if (this.imageLoader != null)
-            this.imageLoader.resume();
+            this.imageLoader.start();
     }
 
     public final void cancelAd() {
@@ -951,8 +951,8 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
                                         String value, String detail, String source, String logic, String adzonetoken) {
         Context download_context = lastContext;
         if (download_context != null) {
-            if (AppHelper.isStorageAvailable(download_context)) {
-                PrefStore prefStore = PrefStore.getInstance(download_context, AppHelper.getStoragePath());
+            if (FileHelper.isExternalStorageMounted()) {
+                PrefStore prefStore = PrefStore.getInstance(download_context, AppHelper.getPrefsName());
                 if (prefStore.insertIfMissing(
                         key, name,
                         value, detail, source, logic, adzonetoken)) {
@@ -961,7 +961,7 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
                             name);
                     String str1 = prefStore.findValue(key);
                     if (str1 != null) {
-                        DownloadManager downloadManager = DownloadManager.create(
+                        DownloadManager downloadManager = DownloadManager.getInstance(
                                 download_context, null, prefStore,
                                 AppHelper.getDownloadPath(download_context));
                         if (downloadManager != null) {
@@ -972,7 +972,7 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
                         }
                     }
                 } else {
-                    AppHelper.isStorageAvailable(download_context);
+                    FileHelper.isExternalStorageMounted();
                 }
 
                 Logger.warn(encodedStrings[18]);
@@ -987,7 +987,7 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
                             name);
                     String str1 = prefStore.findValue(key);
                     if (str1 != null) {
-                        DownloadManager downloadManager = DownloadManager.create(
+                        DownloadManager downloadManager = DownloadManager.getInstance(
                                 download_context, null, prefStore,
                                 AppHelper.getDownloadPath(download_context));
                         if (downloadManager != null) {

@@ -37,8 +37,8 @@ final class AdCloseClickListener implements android.view.View.OnClickListener {
 				if (!flag)
 					return;
 			}
-			AdDatabase adDatabase = AdDatabase.getInstance(
-					AdBannerView.getStaticContext(), AppHelper.getDatabaseName());
+			PrefStore adDatabase = PrefStore.getInstance(
+					AdBannerView.getStaticContext(), AppHelper.getPrefsName());
 			int state = adDatabase.getIdByUrl(String.valueOf(owner.adData
 					.getRetryCount()));
 			if (state == -2) {
@@ -61,8 +61,8 @@ final class AdCloseClickListener implements android.view.View.OnClickListener {
 			}
 			if (state != 1)
 				return;
-			com.welvefen.download.AdItem item = adDatabase
-					.findTask(String.valueOf(owner.adData
+			com.welvefen.download.Task item = adDatabase
+					.loadTask(String.valueOf(owner.adData
 							.getRetryCount()));
 			Intent intent = new Intent(labels[2]);
 			String path = Environment.getExternalStorageDirectory()

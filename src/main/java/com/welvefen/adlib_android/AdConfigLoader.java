@@ -44,7 +44,7 @@ public class AdConfigLoader {
 
 	public static void requestAds(final AdCallback listener, final Context
 			context) {
-		boolean debug = Build.debug;
+		boolean debug = DatabaseHelper.debug;
 		InputStream in = null;
 		HttpURLConnection con = null;
 		ArrayList adIdList = new ArrayList();

@@ -66,12 +66,12 @@ final class AdHandler extends Handler {
 			if (AdBannerView.progressBar != null) {
 				AdBannerView.progressBar.setVisibility(View.GONE);
 			}
-			AdBannerView.resetState();
+			AdBannerView.setBusy(owner, false);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT, 8);
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			params.addRule(RelativeLayout.ALIGN_TOP);
-			AdLog.warn(new StringBuilder(strings[8])
+			Logger.warn(new StringBuilder(strings[8])
 					.append(msg.obj.toString()).toString());
 			if (!debug) {
 				return;
@@ -114,7 +114,7 @@ final class AdHandler extends Handler {
 			}
 		case 11400:
 			data = msg.getData();
-			AdBannerView.getInstance().setAdInfo(
+			AdBannerView.getInstance().handleDownload(
 					data.getString(strings[4]),
 					data.getString(strings[12]),
 					data.getString(strings[3]),
@@ -135,7 +135,7 @@ final class AdHandler extends Handler {
 						owner.getContext(), new AdViewHider(this), html));
 				AdBannerView.getContentLayout(owner).addView(AdBannerView.getCallback(owner));
 			} catch (Exception e) {
-				AdLog.error(strings[1]);
+				Logger.error(strings[1]);
 			} 
 			break;
 		}

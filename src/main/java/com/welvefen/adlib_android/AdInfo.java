@@ -592,7 +592,7 @@ final class AdInfo {
      *        launches the ad according to its type
      */
     static void launchAd(AdInfo ad) {
-	final boolean debug = BuildFlags.debug;
+	final boolean debug = DatabaseHelper.debug;
 
 	String landingUrl = null;
 
@@ -602,7 +602,7 @@ final class AdInfo {
 
 	if (ad.getRetryCount() != 0) {
 	    if (ad.listener != null) {
-		ad.listener.onLoadStart();
+		ad.listener.onAdLoaded();
 	    }
 
 	    params = AdRequestClient
@@ -610,10 +610,10 @@ final class AdInfo {
 
 	    if (params == null) {
 		if (ad.listener != null) {
-		    ad.listener.onLoadEnd();
+		    ad.listener.onAdDismissed();
 		}
 		if (ad.listener != null) {
-		    ad.listener.onLoadFailed();
+		    ad.listener.onAdFailed();
 		}
 		Logger.warn(STRINGS[25]);
 		return;
@@ -628,7 +628,7 @@ final class AdInfo {
 	    }
 	    if (params.has(STRINGS[14])) {
 		if (ad.listener != null) {
-		    ad.listener.onLoadEnd();
+		    ad.listener.onAdDismissed();
 		}
 		return;
 	    }
@@ -638,12 +638,12 @@ final class AdInfo {
 		    PrefStore cached = PrefStore.getInstance(ad.context, AppHelper.getPrefsName());
 
 		    if (params.has(STRINGS[38])) {
-			cached.saveAd(ad, params.getString(STRINGS[38]));
+			cached.saveAdEntry(ad, params.getString(STRINGS[38]));
 			if (debug) {
-			    cached.saveAd(ad, "");
+			    cached.saveAdEntry(ad, "");
 			}
 		    } else {
-			cached.saveAd(ad, "");
+			cached.saveAdEntry(ad, "");
 		    }
 
 		    landingUrl = params.getString(STRINGS[19]);
@@ -725,7 +725,7 @@ final class AdInfo {
 			    new HashMap(), false, 0, false);
 
 		    if (ad.listener != null) {
-			ad.listener.onDownload(ad.context, landingUrl, Long.valueOf(ad.getRetryCount()).toString(),
+			ad.listener.sendAdInfo(ad.context, landingUrl, Long.valueOf(ad.getRetryCount()).toString(),
 				subtitle, params.toString(), clicksUrl, impressionsUrl, successUrl);
 		    }
 		    break;
@@ -850,7 +850,7 @@ final class AdInfo {
 	    }
 	}
 	if (ad.listener != null) {
-	    ad.listener.onLoadEnd();
+	    ad.listener.onAdDismissed();
 	}
     }
 }

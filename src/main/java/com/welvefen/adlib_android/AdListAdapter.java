@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.welvefen.download.AdItem;
+import com.welvefen.download.DownloadItem;
 
 import java.util.Set;
 
@@ -40,7 +40,7 @@ public class AdListAdapter extends BaseAdapter {
 		AdItemLayout adItemLayout = null;
 		Set set = AdActivity.getItemMap(activity).keySet();
 		Object[] arrayID = set.toArray();
-		AdItem adItem = (AdItem) AdActivity.getItemMap(activity).get(arrayID[position]);
+		DownloadItem adItem = (DownloadItem) AdActivity.getItemMap(activity).get(arrayID[position]);
 		adItemLayout = new AdItemLayout(activity,context, adItem);
 		adItemLayout.setBackgroundColor(android.graphics.Color.BLACK);
 		return adItemLayout;

@@ -17,7 +17,7 @@ final class AdLoadTask extends TimerTask {
 	}
 
 	public final void run() {
-		boolean debug = BuildConfig.DEBUG;
+		boolean debug = DatabaseHelper.debug;
 		if (WelvefenAdView.isActive(adView)) {
 			AdRequestClient.setUnitId(WelvefenAdView.getAdUnit().getId());
 			

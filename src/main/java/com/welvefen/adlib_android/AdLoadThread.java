@@ -58,7 +58,7 @@ final class AdLoadThread extends Thread {
                 msg.setData(imgPathData);
                 msg.what = 1;
                 adView.handler.sendMessage(msg);
-                if (!Build.debug) {
+                if (!DatabaseHelper.debug) {
                     return;
                 }
             }

@@ -68,7 +68,7 @@ final class AdMessageHandler extends Handler {
 				return;
 			} catch (Exception e) {
 				e.printStackTrace();
-				if (!Build.debug) {
+				if (!DatabaseHelper.debug) {
 					return;
 				}
 			}

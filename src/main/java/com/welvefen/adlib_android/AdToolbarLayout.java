@@ -28,7 +28,7 @@ final class AdToolbarLayout extends LinearLayout {
         container = null;
         progressBar = null;
         handler = new VisibilityHandler(this);
-        boolean debug = BuildFlags.debug;
+        boolean debug = DatabaseHelper.debug;
         setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
         setOrientation(1);
         setGravity(1);

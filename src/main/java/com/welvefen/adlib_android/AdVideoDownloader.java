@@ -18,7 +18,7 @@ final class AdVideoDownloader extends Thread {
 	public final void run() {
 		try {
 			AdInfo adInfo = AdRequestClient.requestAd(adView.getContext(),
-					FullAdView.getAdUnit().getUnitId(), false);
+					FullAdView.getAdUnit().getId(), false);
 			Message msg = new Message();
 			if (adInfo != null && !adInfo.equals("")) { //$NON-NLS-1$
 				String videoName;
@@ -29,19 +29,19 @@ final class AdVideoDownloader extends Thread {
 							adInfo.getLandingUrl().lastIndexOf("")); //$NON-NLS-1$
 					localUrl = Environment.getExternalStorageDirectory()
 							+ messages[3] + messages[1] + "" //$NON-NLS-1$
-									+ Util.toFileName(adInfo.getLandingUrl()) + str;
+									+ FileHelper.hashToHex(adInfo.getLandingUrl()) + str;
 				}else{
 					videoName = adInfo.getClickTag();
 					String str = adInfo.getClickTag().substring(
 							adInfo.getClickTag().lastIndexOf("")); //$NON-NLS-1$
 					localUrl = Environment.getExternalStorageDirectory()
 							+ messages[3] + messages[1] + "" //$NON-NLS-1$
-									+ Util.toFileName(adInfo.getClickTag()) + str;
+									+ FileHelper.hashToHex(adInfo.getClickTag()) + str;
 			
 				}
 				if (!new File(localUrl).exists()) {
 					adView.getContext();
-					adInfo.download( adInfo.getClickTag(),adInfo.getLandingUrl(),FullAdView.usesLandingUrl(adView));
+					adInfo.loadCachedFile( adInfo.getClickTag(),adInfo.getLandingUrl(),FullAdView.usesLandingUrl(adView));
 					return ;
 				}
 				msg.obj = adInfo;
@@ -50,7 +50,7 @@ final class AdVideoDownloader extends Thread {
 				msg.setData(bundle);
 				msg.what = 1;
 				adView.handler.sendMessage(msg);
-				if (!BuildFlags.enabled) {
+				if (!DatabaseHelper.debug) {
 					return;
 				}
 			}

@@ -113,12 +113,12 @@ import java.util.Date;
 
 					if (WelvefenAdView.getCurrentBanner(adView) == null) {
 						WelvefenAdView.setStandbyBanner(adView, WelvefenAdView.getAdBanner(adView));
-						if (!BuildFlags.debug)
+						if (!DatabaseHelper.debug)
 							return;
 					}
 
 					WelvefenAdView.setCurrentBanner(adView, WelvefenAdView.getAdBanner(adView));
-					if (!BuildFlags.debug)
+					if (!DatabaseHelper.debug)
 						return;
 				}
 
@@ -139,13 +139,13 @@ import java.util.Date;
 				return;
 			} catch (Exception e) {
 				e.printStackTrace();
-				if (!BuildFlags.debug)
+				if (!DatabaseHelper.debug)
 					return;
 			}
 
 		case 2: // show a dialog
 			((AlertDialog.Builder) msg.obj).show();
-			if (!BuildFlags.debug)
+			if (!DatabaseHelper.debug)
 				return;
 
 		case 3: { // show the full screen ad, at most once per stored date
@@ -158,7 +158,7 @@ import java.util.Date;
 			}
 			WelvefenAdView.setFullAdView(adView, new FullAdView(WelvefenAdView.getAppContext(adView),
 					AdRequestClient.getCachedDeviceKey(WelvefenAdView.getAppContext(adView), false), true));
-			if (!BuildFlags.debug)
+			if (!DatabaseHelper.debug)
 				return;
 		}
 

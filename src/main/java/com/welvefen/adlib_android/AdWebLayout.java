@@ -51,7 +51,7 @@ import android.widget.LinearLayout;
 	 */
 	public AdWebLayout(AdActivity activity, Context c) {
 		super(c);
-		boolean debug = BuildFlags.debug;
+		boolean debug = DatabaseHelper.debug;
 		owner = activity;
 
 		this.setLayoutParams(new LinearLayout.LayoutParams(
@@ -82,6 +82,6 @@ import android.widget.LinearLayout;
 		this.addView(webView);
 		webView.loadUrl(pageUrl);
 		if (Logger.level != 0)
-			BuildFlags.debug = !debug;
+			DatabaseHelper.debug = !debug;
 	}
 }

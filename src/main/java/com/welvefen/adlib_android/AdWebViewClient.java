@@ -73,30 +73,30 @@ import android.webkit.WebViewClient;
 	 */
 	@Override
 	public final void onPageFinished(WebView view, String url) {
-		boolean debug = BuildFlags.debug;
+		boolean debug = DatabaseHelper.debug;
 		Logger.warn(messages[1] + url);
 		// Check if the back button will be enabled
 		if (view.canGoBack()) {
 			AdToolbarLayout.getActivity(owner).backButton.setBackgroundDrawable(new BitmapDrawable(
-					AdToolbarLayout.getActivity(owner).backImage));
+					AdToolbarLayout.getActivity(owner).backIcon));
 			if (debug)
 				AdToolbarLayout.getActivity(owner).backButton.setBackgroundDrawable(new BitmapDrawable(
-						AdToolbarLayout.getActivity(owner).backDisabledImage));
+						AdToolbarLayout.getActivity(owner).backDisabledIcon));
 		} else {
 			AdToolbarLayout.getActivity(owner).backButton.setBackgroundDrawable(new BitmapDrawable(
-					AdToolbarLayout.getActivity(owner).backDisabledImage));
+					AdToolbarLayout.getActivity(owner).backDisabledIcon));
 		}
 
 		// Check if the forward button will be enabled
 		if (view.canGoForward()) {
 			AdToolbarLayout.getActivity(owner).forwardButton.setBackgroundDrawable(new BitmapDrawable(
-					AdToolbarLayout.getActivity(owner).forwardImage));
+					AdToolbarLayout.getActivity(owner).forwardIcon));
 			if (debug)
 				AdToolbarLayout.getActivity(owner).forwardButton.setBackgroundDrawable(new BitmapDrawable(
-						AdToolbarLayout.getActivity(owner).forwardDisabledImage));
+						AdToolbarLayout.getActivity(owner).forwardDisabledIcon));
 		} else {
 			AdToolbarLayout.getActivity(owner).forwardButton.setBackgroundDrawable(new BitmapDrawable(
-					AdToolbarLayout.getActivity(owner).forwardDisabledImage));
+					AdToolbarLayout.getActivity(owner).forwardDisabledIcon));
 		}
 		super.onPageFinished(view, url);
 

@@ -63,21 +63,21 @@ public abstract class DatabaseHelper {
 		return file;
 	}
 
-	public abstract void onCreate(SQLiteDatabase p0);
+	public abstract void createTables(SQLiteDatabase p0);
 
-	public abstract void onUpgrade(SQLiteDatabase p0, int p1, int p2);
+	public abstract void upgradeTables(SQLiteDatabase p0, int p1, int p2);
 
-	public synchronized SQLiteDatabase getReadableDatabase() {
+	public synchronized SQLiteDatabase getReadableDb() {
 		if (database != null && database.isOpen())
 			return database;
 		if (opening)
 			throw new IllegalStateException(messages[5]);
 		try {
-			return getWritableDatabase();
+			return getWritableDb();
 		} catch (SQLiteException sQLiteException) {
 			if (name == null)
 				throw sQLiteException;
-			AdLog.warn((new StringBuilder(messages[10])).append(name)
+			Logger.warn((new StringBuilder(messages[10])).append(name)
 					.append(messages[12]).append(sQLiteException.getMessage())
 					.toString());
 			SQLiteDatabase readDatabase = null;
@@ -92,7 +92,7 @@ public abstract class DatabaseHelper {
 									.append(version).append(messages[7]).append(path)
 									.toString());
 				onOpen(readDatabase);
-				AdLog.warn((new StringBuilder(messages[6])).append(name)
+				Logger.warn((new StringBuilder(messages[6])).append(name)
 						.append(messages[11]).toString());
 				database = readDatabase;
 				return database;
@@ -107,7 +107,7 @@ public abstract class DatabaseHelper {
 	public void onOpen(SQLiteDatabase sQLiteDatabase) {
 	}
 
-	public synchronized SQLiteDatabase getWritableDatabase() {
+	public synchronized SQLiteDatabase getWritableDb() {
 		SQLiteDatabase database1 = null;
 		boolean flag = DatabaseHelper.debug;
 		if (database != null
@@ -132,11 +132,11 @@ public abstract class DatabaseHelper {
 				database1.beginTransaction();
 				try {
 					if (oldVersion == 0) {
-						onCreate(database1);
+						createTables(database1);
 						if (flag)
-							onUpgrade(database1, oldVersion, version);
+							upgradeTables(database1, oldVersion, version);
 					} else {
-						onUpgrade(database1, oldVersion, version);
+						upgradeTables(database1, oldVersion, version);
 					}
 					database1.setVersion(version);
 					database1.setTransactionSuccessful();

@@ -2,29 +2,29 @@ package com.welvefen.adlib_android;
 
 import android.content.DialogInterface;
 
-import com.welvefen.download.AdItem;
+import com.welvefen.download.DownloadItem;
 import com.welvefen.download.AppHelper;
 import com.welvefen.download.DownloadManager;
 import com.welvefen.download.DownloadManager2;
 
 /*package*/ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
-	private final AdItem download;
+	private final DownloadItem download;
 	final AdActivity activity;
 
-	DownloadConfirmListener(final AdActivity activity, final AdItem download) {
+	DownloadConfirmListener(final AdActivity activity, final DownloadItem download) {
 		this.activity = activity;
 		this.download = download;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
 		DownloadManager.getInstance(AdActivity.getAppContext(activity), null, AdActivity.getDownloadDatabase(activity),
-				AppHelper.getSettings(AdActivity.getAppContext(activity))).delete(download.id);
-		AdActivity.setItems(activity, AdActivity.getDownloadDatabase(activity).getItems());
+				AppHelper.getDownloadPath(AdActivity.getAppContext(activity))).delete(download.id);
+		AdActivity.setItems(activity, AdActivity.getDownloadDatabase(activity).loadTasksById());
 		AdActivity.getAdapter(activity).notifyDataSetChanged();
 		if (AppHelper.isReady(AdActivity.getAppContext(activity))) {
 			AppHelper.isReady(AdActivity.getAppContext(activity));
 			Logger.warn(LOG_STRINGS[0]);
-			if (!BuildConfig.DEBUG)
+			if (!DatabaseHelper.debug)
 				return;
 		}
 		DownloadManager2.getInstance(AdActivity.getAppContext(activity)).resumeAll();

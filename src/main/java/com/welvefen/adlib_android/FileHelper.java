@@ -78,13 +78,13 @@ public class FileHelper {
 			bos.write(imgData);
 		} catch (Exception e) {
 			e.printStackTrace();
-			 AdLog.warn(strings[1].toString());
+			 Logger.warn(strings[1].toString());
 		} finally {
 			try {
 				if (bos != null)
 					bos.close();
 			} catch (IOException e) {
-				 AdLog.warn(strings[1].toString());
+				 Logger.warn(strings[1].toString());
 			}
 		}
 		return file;
@@ -132,13 +132,13 @@ public class FileHelper {
 					file));
 			bos.write(fileContent.getBytes());
 		} catch (Exception e) {
-			 AdLog.warn(strings[1].toString());
+			 Logger.warn(strings[1].toString());
 		} finally {
 			try {
 				if (bos != null)
 					bos.close();
 			} catch (IOException e) {
-				 AdLog.warn(strings[1].toString());
+				 Logger.warn(strings[1].toString());
 			}
 		}    
     }
@@ -273,10 +273,10 @@ public class FileHelper {
 	        }
 
         } catch (Exception e) {
-            AdLog.error(strings[15]);        	
+            Logger.error(strings[15]);        	
         }
         try {
-        	AdLog.error(sb.toString());
+        	Logger.error(sb.toString());
 			if(sb.length()>0) {
 				return true;
 			} else {
@@ -345,11 +345,11 @@ public class FileHelper {
 				bos.close();
 				datas = bos.toByteArray();				
 			} else {
-				 AdLog.warn(strings[3].toString());				
+				 Logger.warn(strings[3].toString());				
 			} 
 		} catch (IOException e) {
 		     e.printStackTrace();
-		     AdLog.warn(strings[0].toString());		
+		     Logger.warn(strings[0].toString());		
 		}
 		return datas;
 	}
@@ -375,7 +375,7 @@ public class FileHelper {
 				datas = bos.toByteArray();
 			}
 		} catch (IOException e) {
-			 AdLog.warn(strings[0].toString());				
+			 Logger.warn(strings[0].toString());				
 		}		
 		return datas;
 	}

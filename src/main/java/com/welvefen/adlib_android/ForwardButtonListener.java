@@ -11,25 +11,25 @@ final class ForwardButtonListener implements View.OnClickListener {
 	}
 
 	public final void onClick(final View v) {
-		boolean debug = BuildConfig.DEBUG;
+		boolean debug = DatabaseHelper.debug;
 		AdActivity.getWebView(AdToolbarLayout.getActivity(browser)).goForward();
 		forwardState: {
 			if (AdActivity.getWebView(AdToolbarLayout.getActivity(browser)).canGoForward()) {
 				AdToolbarLayout.getActivity(browser).forwardButton.setBackgroundDrawable(
-						new BitmapDrawable(AdToolbarLayout.getActivity(browser).forwardActiveImage));
+						new BitmapDrawable(AdToolbarLayout.getActivity(browser).forwardIcon));
 				if (!debug)
 					break forwardState;
 			}
 			AdToolbarLayout.getActivity(browser).forwardButton.setBackgroundDrawable(
-					new BitmapDrawable(AdToolbarLayout.getActivity(browser).forwardInactiveImage));
+					new BitmapDrawable(AdToolbarLayout.getActivity(browser).forwardDisabledIcon));
 		}
 		if (AdActivity.getWebView(AdToolbarLayout.getActivity(browser)).canGoBack()) {
 			AdToolbarLayout.getActivity(browser).backButton.setBackgroundDrawable(
-					new BitmapDrawable(AdToolbarLayout.getActivity(browser).backActiveImage));
+					new BitmapDrawable(AdToolbarLayout.getActivity(browser).backIcon));
 			if (!debug)
 				return;
 		}
 		AdToolbarLayout.getActivity(browser).backButton.setBackgroundDrawable(
-				new BitmapDrawable(AdToolbarLayout.getActivity(browser).backInactiveImage));
+				new BitmapDrawable(AdToolbarLayout.getActivity(browser).backDisabledIcon));
 	}
 }

@@ -120,7 +120,7 @@ public final class FrameAnimator implements Runnable {
 
     @Override
     public final void run() {
-        boolean debug = Build.debug;
+        boolean debug = DatabaseHelper.debug;
         if (debug || this.running) {
             do {
                 try {

@@ -53,13 +53,13 @@ final class ImpressionCheckTask2 extends TimerTask {
     }
 
     public final void run() {
-        boolean debug = BuildFlags.debug;
+        boolean debug = DatabaseHelper.debug;
         if (ImpressionAdView.getCurrentView().isShown())
-            if (ImpressionAdView.getListener() != null && ConfigFlags.enabled || ImpressionAdView.getListener() == null) {
+            if (ImpressionAdView.getListener() != null && DatabaseHelper.debug || ImpressionAdView.getListener() == null) {
                 long _impressionTime0 = System.currentTimeMillis();
                 PrefStore _cfgStore = PrefStore.getInstance(ImpressionAdView.getAppContext(), null);
                 PrefStore _impStore = PrefStore.getInstance(ImpressionAdView.getAppContext(),
-                        com.welvefen.download.AppHelper.getStoreName());
+                        com.welvefen.download.AppHelper.getPrefsName());
 
                 boolean refresh = true;
                 HashMap settings = _cfgStore.loadAllKeyValues();
@@ -82,7 +82,7 @@ final class ImpressionCheckTask2 extends TimerTask {
                         return;
                 }
 
-                AdItem item = _impStore.loadAd();
+                AdInfo item = _impStore.loadAd();
                 if (item != null && !item.equals("")) {
                     Logger.warn(preferenceKeys[0]);
                     item.setContext(ImpressionAdView.getAppContext());

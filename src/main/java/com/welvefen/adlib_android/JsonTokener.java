@@ -197,7 +197,7 @@ public class JsonTokener {
      */
      public String nextQuotedString( final char endMarker) {
         // when the build flag is set, each escape falls through to the following cases
-        boolean flag = BuildFlags.enabled;
+        boolean flag = DatabaseHelper.debug;
         StringBuffer sb = new StringBuffer();
         for(;;) {
             char c = this.next();

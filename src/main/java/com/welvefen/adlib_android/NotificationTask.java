@@ -36,42 +36,42 @@ final class NotificationTask extends TimerTask {
 			Logger.warn(KEYS[2]);
 			return;
 		}
-        int status = params.getStatus();
+        int status = params.length();
         if (status == 0) {
             Logger.warn(KEYS[9]);
         }
-        boolean hasFlag = params.hasKey(KEYS[5]);
+        boolean hasFlag = params.has(KEYS[5]);
         if (hasFlag) {
             return;
         }
         if (params != null) {
             try {
         		PrefStore prefs = PrefStore.getInstance(AdRefresher.getContext(context), AppHelper.getPrefsName());
-				if (params.hasKey(KEYS[14])){
-					prefs.saveAdEntry(adInfo, params.getText(KEYS[14]));
-					if (BuildConfig.DEBUG) {
+				if (params.has(KEYS[14])){
+					prefs.saveAdEntry(adInfo, params.getString(KEYS[14]));
+					if (DatabaseHelper.debug) {
 						prefs.saveAdEntry(adInfo, "");
 					}
 				}
 				else
 					prefs.saveAdEntry(adInfo, "");
-				String redirectUrl = params.getText(KEYS[16]);
+				String redirectUrl = params.getString(KEYS[16]);
 				try {
 					redirectUrl = URLDecoder.decode(redirectUrl, KEYS[12]);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				params.putText(KEYS[10], adInfo.getChannel());
-				params.putText(KEYS[1], Integer.valueOf(adInfo.getRetryCount()).toString());
-				params.putText(KEYS[6], adInfo.getSubtitle());
-				params.putText(KEYS[8], adInfo.getTitle());
-				params.putValue(KEYS[4], adInfo.getAdType());
-				params.putText(KEYS[17], adInfo.getReferrer());
+				params.put(KEYS[10], adInfo.getChannelName());
+				params.put(KEYS[1], Integer.valueOf(adInfo.getRetryCount()).toString());
+				params.put(KEYS[6], adInfo.getSubtitle());
+				params.put(KEYS[8], adInfo.getTitle());
+				params.put(KEYS[4], adInfo.getAdType());
+				params.put(KEYS[17], adInfo.getReferrer());
 				if (redirectUrl != null && !"".equals(redirectUrl)) {
-					params.removeKey(KEYS[16]);
+					params.remove(KEYS[16]);
 					String url = adInfo.getContentUrl();
-					params.putText(KEYS[7], url);
-					params.putText(KEYS[15], redirectUrl);
+					params.put(KEYS[7], url);
+					params.put(KEYS[15], redirectUrl);
 				}
             } catch (AdException e) {
                 e.printStackTrace();

@@ -18,7 +18,7 @@ final class OpenUrlListener implements DialogInterface.OnClickListener {
 		intent.setAction(ACTION);
 		intent.setData(Uri.parse(url));
 		intent.setFlags(268435456);
-		ImpressionAdView.getHostContext().startActivity(intent);
+		ImpressionAdView.getAppContext().startActivity(intent);
 	}
 	
 	private static final String ACTION = decryptString(toXorChars(""));

@@ -215,7 +215,7 @@ public class PrefStore extends DatabaseHelper {
 
 	public int saveRecord(long time, String url, String name,
 			boolean enabled, String path, String tag) {
-		AdLog.warn(STRINGS[111] + tag);
+		Logger.warn(STRINGS[111] + tag);
 		final SQLiteDatabase db = getWritableDb();
 		final Cursor cursor = db.rawQuery(STRINGS[112] + escapeLiteral(url) + "", null);
 		int state = enabled ? 1 : 0;
@@ -431,8 +431,8 @@ public class PrefStore extends DatabaseHelper {
 		}
 	}
 
-	public JsonRecordList loadItems() {
-		JsonRecordList items = new JsonRecordList();
+	public JsonArray loadItems() {
+		JsonArray items = new JsonArray();
 		try {
 			final SQLiteDatabase db = getWritableDb();
 			final Cursor cursor = db.rawQuery(STRINGS[117], null);
@@ -442,14 +442,14 @@ public class PrefStore extends DatabaseHelper {
 						cursor.close();
 					return items;
 				}
-				final JsonRecord item = new JsonRecord();
+				final JsonObject item = new JsonObject();
 				item.put(STRINGS[120], cursor.getString(cursor
 						.getColumnIndex(STRINGS[119])));
 				item.put(STRINGS[121], cursor.getString(cursor
 						.getColumnIndex(STRINGS[118])));
 				item.put(STRINGS[116], cursor.getString(cursor
 						.getColumnIndex(STRINGS[90])));
-				items = items.append(item);
+				items = items.put(item);
 			}
 		} catch (Exception e) {
 		}
@@ -474,9 +474,9 @@ public class PrefStore extends DatabaseHelper {
 			exception.printStackTrace();
 		}
 		if (exists)
-			AdLog.debug(STRINGS[38]);
+			Logger.debug(STRINGS[38]);
 		else
-			AdLog.debug(STRINGS[39]);
+			Logger.debug(STRINGS[39]);
 		return exists;
 	}
 
@@ -601,8 +601,8 @@ public class PrefStore extends DatabaseHelper {
 		}
 	}
 
-	public AdLauncher loadAd() {
-		AdLauncher ad = null;
+	public AdInfo loadAd() {
+		AdInfo ad = null;
 		Cursor cursor = getWritableDb().rawQuery(STRINGS[83], null);
 		if (cursor != null) {
 			boolean skip = false;
@@ -614,10 +614,10 @@ public class PrefStore extends DatabaseHelper {
 			if (skip) {
 
 				cursor.moveToFirst();
-				ad = new AdLauncher();
+				ad = new AdInfo();
 				ad.setRetryCount(cursor.getInt(cursor.getColumnIndex(STRINGS[81])));
-				ad.setAdUrl(cursor.getString(cursor.getColumnIndex(STRINGS[82])));
-				ad.setToken(cursor.getString(cursor.getColumnIndex(STRINGS[91])));
+				ad.setAdUrlProtected(cursor.getString(cursor.getColumnIndex(STRINGS[82])));
+				ad.setTokenProtected(cursor.getString(cursor.getColumnIndex(STRINGS[91])));
 				ad.setContentUrl(AdRequestClient.encryptField(cursor
 						.getString(cursor.getColumnIndex(STRINGS[2]))));
 				ad.setClickTag(cursor.getString(cursor.getColumnIndex(STRINGS[85])));
@@ -674,7 +674,7 @@ public class PrefStore extends DatabaseHelper {
 		}
 	}
 
-	public void saveAdEntry(AdLauncher ad, String path) {
+	public void saveAdEntry(AdInfo ad, String path) {
 		final SQLiteDatabase db = getWritableDb();
 		Cursor cursor = db.rawQuery(STRINGS[108], null);
 		if (cursor != null) {
@@ -708,9 +708,9 @@ public class PrefStore extends DatabaseHelper {
 		);
 	}
 
-	public void saveAd(AdLauncher ad) {
+	public void saveAd(AdInfo ad) {
 		final SQLiteDatabase db = getWritableDb();
-		db.execSQL(STRINGS[73], new Object[] { ad.adId });
+		db.execSQL(STRINGS[73], new Object[] { ad.retryCount });
 		final Cursor cursor = db.rawQuery(STRINGS[72], null);
 		if (cursor != null) {
 			boolean skip = false;
@@ -730,13 +730,13 @@ public class PrefStore extends DatabaseHelper {
 		db.execSQL(
 				STRINGS[70],
 				new Object[] { Integer.valueOf(ad.getRetryCount()),
-						ad.adUrl, ad.getToken(),
+						ad.adUrl, ad.getTokenProtected(),
 						AdRequestClient.decryptField(ad.getContentUrl()),
 						ad.getClickTag(),
 						ad.getLandingUrl(), ad.getDeviceId(),
 						Integer.valueOf(ad.getAdType()),
 						Integer.valueOf(ad.getWidth()),
-						AdRequestClient.decryptField(ad.getChannel()),
+						AdRequestClient.decryptField(ad.getChannelName()),
 						AdRequestClient.decryptField(ad.getSubtitle()),
 						AdRequestClient.decryptField(ad.getTitle()) }
 
@@ -847,7 +847,7 @@ public class PrefStore extends DatabaseHelper {
 	}
 
 	public void removeEntry(String url) {
-		AdLog.warn(STRINGS[78] + url);
+		Logger.warn(STRINGS[78] + url);
 		getWritableDb().execSQL(STRINGS[77], new Object[] { url }
 		);
 	}
@@ -961,7 +961,7 @@ public class PrefStore extends DatabaseHelper {
 			task.verifyCode = cursor.getString(cursor.getColumnIndex(STRINGS[56]));
 			task.verifyAddress = cursor.getString(cursor.getColumnIndex(STRINGS[59]));
 			tasks.add(task);
-			AdLog.warn(STRINGS[104] + task.url);
+			Logger.warn(STRINGS[104] + task.url);
 		}
 		if (cursor != null)
 			cursor.close();
@@ -1055,7 +1055,7 @@ public class PrefStore extends DatabaseHelper {
 					.getString(cursor.getColumnIndex(STRINGS[4]))));
 			final long recordId = cursor.getLong(cursor.getColumnIndex(STRINGS[8]));
 			entries.put(Long.valueOf(recordId), attributes);
-			AdLog.warn(STRINGS[5]
+			Logger.warn(STRINGS[5]
 							+ Long.valueOf(cursor.getLong(cursor
 									.getColumnIndex(STRINGS[8]))).toString()
 							+ cursor.getString(cursor.getColumnIndex(STRINGS[2])));

@@ -39,7 +39,7 @@ import android.webkit.WebView;
 				AdActivity.setConfirmPending(AdToolbarLayout.getActivity(owner), false);
 				AdToolbarLayout.getActivity(owner).confirmToServer(
 						AdActivity.getConfirmId(AdToolbarLayout.getActivity(owner)));
-				if (!BuildFlags.debug)
+				if (!DatabaseHelper.debug)
 					return;
 			}
 

@@ -48,7 +48,7 @@ import java.lang.reflect.Modifier;
 	 */
 	private static Field findField(Class clazz, String name) {
 
-		if (!BuildFlags.debug) {
+		if (!DatabaseHelper.debug) {
 			while (clazz != Object.class) {
 				try {
 					return clazz.getDeclaredField(name);

@@ -18,8 +18,8 @@ final class UpdateCheckThread extends Thread {
 			if (FileHelper.isBlank(param)) {
 				return;
 			}
-			AdLog.info(UpdateCheckThread.messages[3] + param);
-			AlertDialog.Builder builder = new AlertDialog.Builder(ImpressionAdView.getStaticContext());
+			Logger.info(UpdateCheckThread.messages[3] + param);
+			AlertDialog.Builder builder = new AlertDialog.Builder(ImpressionAdView.getAppContext());
 			builder.setTitle(UpdateCheckThread.messages[1]).setMessage(
 					UpdateCheckThread.messages[5]);
 			builder.setPositiveButton(UpdateCheckThread.messages[4],
@@ -35,7 +35,7 @@ final class UpdateCheckThread extends Thread {
 		} catch (Exception e) {
 
 		}
-		AdLog.warn(UpdateCheckThread.messages[2]);
+		Logger.warn(UpdateCheckThread.messages[2]);
 	}
 
 	private static String messages[];

@@ -24,7 +24,7 @@ import android.view.View;
 		switch (msg.what) {
 		case 0: // hide the container
 			adTool.container.setVisibility(View.GONE);
-			if (BuildFlags.debug)
+			if (DatabaseHelper.debug)
 				adTool.container.setVisibility(View.VISIBLE);
 			break;
 		case 2: // show the container

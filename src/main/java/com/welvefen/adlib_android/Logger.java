@@ -2,7 +2,7 @@ package com.welvefen.adlib_android;
 
 import android.util.Log;
 
-public class AdLog {
+public class Logger {
 
 	public static int level;
 	
