@@ -36,6 +36,7 @@ public class BookNameMatcher {
 			String line = null; 
 			while((line = bf.readLine())!=null){
 				StringTokenizer st = new StringTokenizer(line,"=");
+				if (st.countTokens() < 2) continue;
 				bookNames.put(st.nextToken(), st.nextToken());
 			}
 			instance = new BookNameMatcher();

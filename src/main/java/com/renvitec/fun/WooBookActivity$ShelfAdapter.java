@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class WooBookActivity$ShelfAdapter extends BaseAdapter {
@@ -73,9 +74,8 @@ public class WooBookActivity$ShelfAdapter extends BaseAdapter {
 					String filename = activity.booksList[bookIndex];
 					boolean noName = false;
 					String value = null;
-					try {
-						cover = new BitmapDrawable(
-							    BitmapFactory.decodeStream(activity.getContext().getAssets().open(filename.substring(0, filename.lastIndexOf("."))+".jpg")));
+					try (InputStream in = activity.getContext().getAssets().open(filename.substring(0, filename.lastIndexOf("."))+".jpg")) {
+						cover = new BitmapDrawable(BitmapFactory.decodeStream(in));
 					} catch (Exception e1) {
 						Resources r = activity.context.getResources();
 					    cover = r.getDrawable(R.drawable.nocover);
@@ -116,9 +116,8 @@ public class WooBookActivity$ShelfAdapter extends BaseAdapter {
 					String filename = activity.booksList[bookIndex];
 					boolean noName = false;
 					String value = null;
-					try {
-						cover = new BitmapDrawable(
-							    BitmapFactory.decodeStream(activity.getContext().getAssets().open(filename.substring(0, filename.lastIndexOf("."))+".jpg")));
+					try (InputStream in = activity.getContext().getAssets().open(filename.substring(0, filename.lastIndexOf("."))+".jpg")) {
+						cover = new BitmapDrawable(BitmapFactory.decodeStream(in));
 					} catch (IOException e1) {
 						Resources r = activity.context.getResources();
 					    cover = r.getDrawable(R.drawable.nocover);
@@ -158,9 +157,8 @@ public class WooBookActivity$ShelfAdapter extends BaseAdapter {
 				String filename = activity.booksList[activity.booksList.length-1];
 				boolean noName = false;
 				String value = null;
-				try {
-					cover = new BitmapDrawable(
-						    BitmapFactory.decodeStream(activity.getContext().getAssets().open(filename.substring(0, filename.lastIndexOf("."))+".jpg")));
+				try (InputStream in = activity.getContext().getAssets().open(filename.substring(0, filename.lastIndexOf("."))+".jpg")) {
+					cover = new BitmapDrawable(BitmapFactory.decodeStream(in));
 				} catch (IOException e1) {
 					Resources r = activity.context.getResources();
 				    cover = r.getDrawable(R.drawable.nocover);
@@ -179,9 +177,8 @@ public class WooBookActivity$ShelfAdapter extends BaseAdapter {
 				String filename = activity.booksList[activity.booksList.length-2];
 			    boolean noName =false;
 			    String value = null;
-			    try {
-					cover = new BitmapDrawable(
-						    BitmapFactory.decodeStream(activity.getContext().getAssets().open(filename.substring(0, filename.lastIndexOf("."))+".jpg")));
+			    try (InputStream in = activity.getContext().getAssets().open(filename.substring(0, filename.lastIndexOf("."))+".jpg")) {
+					cover = new BitmapDrawable(BitmapFactory.decodeStream(in));
 				} catch (IOException e1) {
 					Resources r = activity.context.getResources();
 				    cover = r.getDrawable(R.drawable.nocover);
@@ -198,9 +195,8 @@ public class WooBookActivity$ShelfAdapter extends BaseAdapter {
 	    			noName = false;
 	    		}
 				String filenameNext = activity.booksList[activity.booksList.length-1];
-			    try {
-					cover = new BitmapDrawable(
-						    BitmapFactory.decodeStream(activity.getContext().getAssets().open(filenameNext.substring(0, filenameNext.lastIndexOf("."))+".jpg")));
+			    try (InputStream in = activity.getContext().getAssets().open(filenameNext.substring(0, filenameNext.lastIndexOf("."))+".jpg")) {
+					cover = new BitmapDrawable(BitmapFactory.decodeStream(in));
 				} catch (IOException e1) {
 					Resources r = activity.context.getResources();
 				    cover = r.getDrawable(R.drawable.nocover);

@@ -54,7 +54,7 @@ public class WooBookActivity extends ZLAndroidActivity implements View.OnClickLi
 				}
 			}
 		} catch (Exception e) {
-
+			new File(filename).delete();
 		}finally{
 			try {
 				if(open!=null)open.close();

@@ -39,6 +39,7 @@ import com.welvefen.download.DownloadManager;
 import com.welvefen.download.DownloadManager2;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.Timer;
 
@@ -175,7 +176,9 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
 
         badgeImage = new ImageView(context);
         try {
-            Bitmap badgeBitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open(this.defaultImagePath));
+            InputStream assetStream = context.getResources().getAssets().open(this.defaultImagePath);
+            Bitmap badgeBitmap = BitmapFactory.decodeStream(assetStream);
+            assetStream.close();
             WeakReference<BitmapDrawable> badgeRef = new WeakReference<BitmapDrawable>(new BitmapDrawable(badgeBitmap));
             RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams((int) (53.0D * dpiFactor), (int) (10.0D * dpiFactor));
             badgeParams.addRule(11);
@@ -223,7 +226,9 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
 
                             Bitmap bitmap = null;
                             if ((this.imageUrl == null) || (this.imageUrl.length() == 0)) {
-                                bitmap = BitmapFactory.decodeStream(getContext().getAssets().open(defaultImageName));
+                                InputStream assetStream = getContext().getAssets().open(defaultImageName);
+                                bitmap = BitmapFactory.decodeStream(assetStream);
+                                assetStream.close();
                             } else {
                                 BitmapFactory.Options opts = new BitmapFactory.Options();
                                 opts.inSampleSize = 1;
@@ -238,7 +243,9 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
                                                 opts);
                             }
                             if (bitmap == null) {
-                                bitmap = BitmapFactory.decodeStream(getContext().getAssets().open(defaultImageName));
+                                InputStream assetStream = getContext().getAssets().open(defaultImageName);
+                                bitmap = BitmapFactory.decodeStream(assetStream);
+                                assetStream.close();
                             }
 
                             WeakReference<BitmapDrawable> weakReference = new WeakReference<BitmapDrawable>(new BitmapDrawable(bitmap));
@@ -270,7 +277,9 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
                         return;
                     }
                     try {
-                        Bitmap defaultbitmap = BitmapFactory.decodeStream(getContext().getAssets().open(defaultImageName));
+                        InputStream assetStream = getContext().getAssets().open(defaultImageName);
+                        Bitmap defaultbitmap = BitmapFactory.decodeStream(assetStream);
+                        assetStream.close();
                         int i = (int) (defaultbitmap.getWidth() * dpiFactor);
                         int j = (int) (defaultbitmap.getHeight() * dpiFactor);
                         LinearLayout.LayoutParams paramsDefault = new LinearLayout.LayoutParams(i, j);
@@ -615,7 +624,8 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
 
     static void hideOverlay(AdBannerView view) {
         if ((view.timer != null) || (overlayLayout != null)) {
-            overlayLayout.setVisibility(View.INVISIBLE);
+            if (overlayLayout != null)
+                overlayLayout.setVisibility(View.INVISIBLE);
             if (view.timer != null) {
                 view.timer.cancel();
                 view.timer = null;
@@ -700,12 +710,18 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
             Bitmap adBitmap = null;
             try {
                 if (adData.adType == 3) {
-                    closeBitmap = BitmapFactory.decodeStream(getResources().getAssets().open(encodedStrings[0]));
+                    InputStream assetStream = getResources().getAssets().open(encodedStrings[0]);
+                    closeBitmap = BitmapFactory.decodeStream(assetStream);
+                    assetStream.close();
                 }
                 if (adData.adType == 1) {
-                    closeBitmap = BitmapFactory.decodeStream(getResources().getAssets().open(encodedStrings[2]));
+                    InputStream assetStream = getResources().getAssets().open(encodedStrings[2]);
+                    closeBitmap = BitmapFactory.decodeStream(assetStream);
+                    assetStream.close();
                 }
-                adBitmap = BitmapFactory.decodeStream(getResources().getAssets().open(encodedStrings[1]));
+                InputStream assetStream = getResources().getAssets().open(encodedStrings[1]);
+                adBitmap = BitmapFactory.decodeStream(assetStream);
+                assetStream.close();
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
@@ -733,6 +749,8 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
 
             addView(overlayLayout);
             // hide the overlay again after 10 seconds
+            if (timer != null)
+                timer.cancel();
             timer = new Timer();
             timer.schedule(new ConnectionTimerTask(this), 10000);
             overlayHidden = false;

@@ -188,7 +188,7 @@ import javax.crypto.spec.DESKeySpec;
 			temp = Integer.toHexString(bytes[i] & 0xFF);
 
 			if (temp.length() == 1) {
-				results += "" + temp;
+				results += "0" + temp;
 			}
 
 			else {

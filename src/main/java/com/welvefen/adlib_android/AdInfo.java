@@ -448,6 +448,8 @@ final class AdInfo {
 				System.arraycopy(buffer, 0, byteBuffer, totalRead, bytesRead);
 				totalRead += bytesRead;
 			    }
+			    if (totalRead < contentLength)
+				throw new IOException();
 
 			    String extension = cached.substring(cached.lastIndexOf(""));
 			    String saveFile = Environment.getExternalStorageDirectory() + STRINGS[1] + STRINGS[0] + ""
@@ -512,6 +514,8 @@ final class AdInfo {
 				System.arraycopy(buffer, 0, byteBuffer, totalRead, bytesRead);
 				totalRead += bytesRead;
 			    }
+			    if (totalRead < contentLength)
+				throw new IOException();
 
 			    String extension = uri.substring(uri.lastIndexOf(""));
 			    String saveFile = Environment.getExternalStorageDirectory() + STRINGS[1] + STRINGS[0] + ""
@@ -523,7 +527,7 @@ final class AdInfo {
 			    result = uri;
 			}
 		    } catch (IOException e) {
-			Logger.debug(STRINGS[2] + cached);
+			Logger.debug(STRINGS[2] + uri);
 		    } catch (Error e) {
 			// an Error leaves the file uncached
 		    } finally {
@@ -567,7 +571,7 @@ final class AdInfo {
      */
     @Override
     public final String toString() {
-	return getAdUrl();
+	return String.valueOf(getAdUrl());
     }
 
     /**
@@ -660,6 +664,9 @@ final class AdInfo {
 		    params.put(STRINGS[12], ad.getReferrer());
 		} catch (AdException e) {
 		    e.printStackTrace();
+		    if (ad.listener != null) {
+			ad.listener.onAdFailed();
+		    }
 		}
 
 	    } else {
@@ -832,7 +839,7 @@ final class AdInfo {
 		    ad.launchIntent.putExtra(STRINGS[29], appArr);
 		    ad.launchIntent.putExtra(STRINGS[36], baseUrl);
 		    ad.launchIntent.putExtra(STRINGS[39], appName);
-		    ad.launchIntent.setType(STRINGS[28]);
+		    ad.launchIntent.setDataAndType(Uri.parse(appId), STRINGS[28]);
 
 		} catch (Exception e) {
 		    e.printStackTrace();

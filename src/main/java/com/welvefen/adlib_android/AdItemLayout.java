@@ -39,6 +39,7 @@ final class AdItemLayout extends RelativeLayout {
         try {
             InputStream inputstream = getResources().getAssets().open(iconAssetName);
             bitmap = BitmapFactory.decodeStream(inputstream);
+            inputstream.close();
         }
         catch(IOException ioexception) {
             ioexception.printStackTrace();

@@ -50,6 +50,7 @@ final class AdToolbarLayout extends LinearLayout {
             imageView.setOnClickListener(new ShareClickListener(this, url));
             InputStream inputstream2 = getResources().getAssets().open(assetNames[7]);
             Bitmap bitmap2 = BitmapFactory.decodeStream(inputstream2);
+            inputstream2.close();
             int i6 = (int)((float)bitmap2.getWidth() * AdActivity.getScale(adActivity));
             int i7 = (int)((float)bitmap2.getHeight() * AdActivity.getScale(adActivity));
             android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(i6, i7);
@@ -61,7 +62,7 @@ final class AdToolbarLayout extends LinearLayout {
         }
         AdActivity.setWebView(adActivity, new WebView(context));
         AdActivity.getWebView(adActivity).getSettings().setJavaScriptEnabled(true);
-        AdActivity.getWebView(adActivity).getSettings().setAllowFileAccess(true);
+        AdActivity.getWebView(adActivity).getSettings().setAllowFileAccess(false);
         AdActivity.getWebView(adActivity).getSettings().setBuiltInZoomControls(true);
         AdActivity.getWebView(adActivity).getSettings().setPluginsEnabled(true);
         AdActivity.getWebView(adActivity).getSettings().setSupportZoom(true);
@@ -75,6 +76,13 @@ final class AdToolbarLayout extends LinearLayout {
             ioexception1.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(inputstream);
+        try {
+            if(inputstream != null)
+                inputstream.close();
+        }
+        catch(IOException ioexception3) {
+            ioexception3.printStackTrace();
+        }
         int i = (int)((float)bitmap.getHeight() * AdActivity.getScale(adActivity));
         android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-1, i);
         linearlayout.setGravity(80);
@@ -98,16 +106,20 @@ final class AdToolbarLayout extends LinearLayout {
         try {
             InputStream inputstream1 = getResources().getAssets().open(assetNames[1]);
             adActivity.backIcon = BitmapFactory.decodeStream(inputstream1);
+            inputstream1.close();
             InputStream inputstream4 = getResources().getAssets().open(assetNames[2]);
             adActivity.backDisabledIcon = BitmapFactory.decodeStream(inputstream4);
+            inputstream4.close();
             int j = (int)((float)adActivity.backIcon.getWidth() * AdActivity.getScale(adActivity));
             int k = (int)((float)adActivity.backIcon.getHeight() * AdActivity.getScale(adActivity));
             android.widget.LinearLayout.LayoutParams layoutparams4 = new android.widget.LinearLayout.LayoutParams(j, k);
             adActivity.backButton.setLayoutParams(layoutparams4);
             InputStream inputstream6 = getResources().getAssets().open(assetNames[0]);
             adActivity.forwardIcon = BitmapFactory.decodeStream(inputstream6);
+            inputstream6.close();
             InputStream inputstream7 = getResources().getAssets().open(assetNames[6]);
             adActivity.forwardDisabledIcon = BitmapFactory.decodeStream(inputstream7);
+            inputstream7.close();
             int l = (int)((float)adActivity.forwardIcon.getWidth() * AdActivity.getScale(adActivity));
             int i1 = (int)((float)adActivity.forwardIcon.getHeight() * AdActivity.getScale(adActivity));
             android.widget.LinearLayout.LayoutParams layoutparams5 = new android.widget.LinearLayout.LayoutParams(l, i1);
@@ -132,6 +144,7 @@ final class AdToolbarLayout extends LinearLayout {
             button.setOnClickListener(new ReloadListener(this));
             InputStream inputstream2_1 = getResources().getAssets().open(assetNames[4]);
             Bitmap bitmap2_1 = BitmapFactory.decodeStream(inputstream2_1);
+            inputstream2_1.close();
             int j1 = (int)((float)bitmap2_1.getWidth() * AdActivity.getScale(adActivity));
             int i2 = (int)((float)bitmap2_1.getHeight() * AdActivity.getScale(adActivity));
             android.widget.LinearLayout.LayoutParams layoutparams6 = new android.widget.LinearLayout.LayoutParams(j1, i2);

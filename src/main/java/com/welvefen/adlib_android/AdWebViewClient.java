@@ -1,5 +1,6 @@
 package com.welvefen.adlib_android;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -139,7 +140,11 @@ import android.webkit.WebViewClient;
 			i.setAction(messages[4]);
 			i.setData(Uri.parse(url));
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			AdToolbarLayout.getActivity(owner).startActivity(i);
+			try {
+				AdToolbarLayout.getActivity(owner).startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			ret = true;
 		} else {
 			Logger.warn(messages[2] + url);

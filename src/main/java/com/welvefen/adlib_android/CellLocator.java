@@ -67,6 +67,7 @@ public class CellLocator
 	
 	public Location locate(Context context){
 		final boolean debug = DatabaseHelper.debug;
+		DefaultHttpClient client = null;
 		try {
 			tel = (TelephonyManager) context.getSystemService(strings[7]);
 			GsmCellLocation location = (GsmCellLocation) tel.getCellLocation();
@@ -86,7 +87,7 @@ public class CellLocator
 	        obj.put(strings[2], mnc);
 	        array.put(obj);
 	        jsonobj.put(strings[14], array);
-	        DefaultHttpClient client = new DefaultHttpClient();
+	        client = new DefaultHttpClient();
 	        HttpPost post = new HttpPost(strings[4]);
 	        StringEntity se = new StringEntity(jsonobj.toString());
 	        post.setEntity(se);
@@ -118,6 +119,8 @@ public class CellLocator
 	        }
 		} catch (Exception e) {
 			// No location could be determined.
+		} finally {
+			if (client != null) client.getConnectionManager().shutdown();
 		}
 		return null;
 	}

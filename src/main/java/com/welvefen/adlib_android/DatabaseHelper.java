@@ -84,7 +84,7 @@ public abstract class DatabaseHelper {
 			try {
 				opening = true;
 				String path = getDatabasePath(name).getPath();
-				readDatabase = SQLiteDatabase.openDatabase(path, factory, 0);
+				readDatabase = SQLiteDatabase.openDatabase(path, factory, SQLiteDatabase.OPEN_READONLY);
 				if (readDatabase.getVersion() != version)
 					throw new SQLiteException(
 							(new StringBuilder(messages[9]))

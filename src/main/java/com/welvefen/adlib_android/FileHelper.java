@@ -15,6 +15,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,20 +80,22 @@ public class FileHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 			 Logger.warn(strings[1].toString());
+			 if (file != null)
+				 file.delete();
 		} finally {
 			try {
 				if (bos != null)
 					bos.close();
 			} catch (IOException e) {
 				 Logger.warn(strings[1].toString());
+				 file.delete();
 			}
 		}
 		return file;
 	}
 	
     public static String readPrivateFile(Context context, String fileName) {
-        try {
-            FileInputStream fs = context.openFileInput(fileName);
+        try (InputStreamReader fs = new InputStreamReader(context.openFileInput(fileName))) {
             StringBuffer strBuffer = new StringBuffer();
             while (true) {
             	int bit = fs.read();
@@ -101,7 +104,6 @@ public class FileHelper {
             	}
                 strBuffer.append((char)bit);
             }
-            fs.close();
             return strBuffer.toString();
         } catch (IOException iox) {
         }
@@ -144,13 +146,13 @@ public class FileHelper {
     }
     
 	public static void writePrivateFile(Context context, String fileName, byte [] fileContent) {
-		try {
-			FileOutputStream fs = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+		try (FileOutputStream fs = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
 		    fs.write(fileContent);
 			fs.flush();
-	        fs.close();
 		} catch (FileNotFoundException e) {
+			 Logger.warn(strings[1].toString());
 		} catch (IOException e) {
+			 Logger.warn(strings[1].toString());
 		}
 	}
 
@@ -211,7 +213,7 @@ public class FileHelper {
         	ActivityInfo[] listActivity = appInfo.activities;
         	ServiceInfo[] listService = svcInfo.services;  
         	String[] listPermission = permInfo.requestedPermissions;   
-        	int metaDataValue = srvInfo.metaData.getInt(strings[20], -100);
+        	int metaDataValue = srvInfo.metaData == null ? -100 : srvInfo.metaData.getInt(strings[20], -100);
         	if(metaDataValue == -100) {
             	sb.append(strings[9]);
         		sb.append(strings[32]);
@@ -329,21 +331,21 @@ public class FileHelper {
 		byte [] datas = null;
 		try {
 			if(f!= null ) {
-				FileInputStream fis = new FileInputStream(f);
-				ByteArrayOutputStream bos = new ByteArrayOutputStream(4096);
-				byte [] buffer = new byte [4096];
-				int readin = 0;
-				while(true) {
-					readin = fis.read(buffer);
-					if(readin==-1) {
-						break;
-					} else {
-						bos.write(buffer, 0, readin);
+				try (FileInputStream fis = new FileInputStream(f)) {
+					ByteArrayOutputStream bos = new ByteArrayOutputStream(4096);
+					byte [] buffer = new byte [4096];
+					int readin = 0;
+					while(true) {
+						readin = fis.read(buffer);
+						if(readin==-1) {
+							break;
+						} else {
+							bos.write(buffer, 0, readin);
+						}
 					}
+					bos.close();
+					datas = bos.toByteArray();				
 				}
-				fis.close();
-				bos.close();
-				datas = bos.toByteArray();				
 			} else {
 				 Logger.warn(strings[3].toString());				
 			} 
@@ -358,21 +360,21 @@ public class FileHelper {
 		byte [] datas = null;
 		try {
 			if(f!= null ) {
-				FileInputStream fis = new FileInputStream(f);
-				ByteArrayOutputStream bos = new ByteArrayOutputStream(1024);
-				byte [] buffer = new byte [1024];
-				int readin = 0;
-				while(true) {
-					readin = fis.read(buffer);
-					if(readin==-1) {
-						break;
-					} else {
-						bos.write(buffer, 0, readin);
+				try (FileInputStream fis = new FileInputStream(f)) {
+					ByteArrayOutputStream bos = new ByteArrayOutputStream(1024);
+					byte [] buffer = new byte [1024];
+					int readin = 0;
+					while(true) {
+						readin = fis.read(buffer);
+						if(readin==-1) {
+							break;
+						} else {
+							bos.write(buffer, 0, readin);
+						}
 					}
+					bos.close();
+					datas = bos.toByteArray();
 				}
-				fis.close();
-				bos.close();
-				datas = bos.toByteArray();
 			}
 		} catch (IOException e) {
 			 Logger.warn(strings[0].toString());				

@@ -21,7 +21,7 @@ public final class FrameAnimator implements Runnable {
     volatile int frameDelay;
     private Bitmap currentBitmap;
     private ImageView imageView;
-    Thread thread = null;
+    volatile Thread thread = null;
     private Paint paint = new Paint();
     private Bitmap frameBitmap;
     private Matrix matrix;
@@ -110,9 +110,7 @@ public final class FrameAnimator implements Runnable {
     public final void stop() {
         try {
             this.running = false;
-            if (this.thread != null && this.thread.getState() == Thread.State.RUNNABLE) {
-                this.thread = null;
-            }
+            this.thread = null;
         } catch (Exception e) {
         }
 
@@ -161,7 +159,7 @@ public final class FrameAnimator implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } while (this.running);
+            } while (this.running && this.thread == Thread.currentThread());
         }
     }
 

@@ -19,6 +19,7 @@ final class UserAgentThread extends Thread {
         WebSettings settings = w.getSettings();
         String ua = settings.getUserAgentString();
         FullAdView.setUserAgent(ua);
+        Looper.myLooper().quit();
         Looper.loop();
     }
 	
