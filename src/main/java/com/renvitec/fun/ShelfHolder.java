@@ -7,12 +7,8 @@ final class ShelfHolder {
 	
 	final WooBookActivity activity;
 	
-	private ShelfHolder(WooBookActivity activity) {
+	ShelfHolder(WooBookActivity activity) {
 		this.activity = activity;
-	}
-
-	ShelfHolder(WooBookActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	Button leftButton;

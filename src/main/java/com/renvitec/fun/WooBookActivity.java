@@ -166,7 +166,7 @@ public class WooBookActivity extends ZLAndroidActivity implements View.OnClickLi
 		}
 		
 		shelfView = (ListView)findViewById(R.id.shelf_view);
-    	WooBookActivity$ShelfAdapter adapter = new WooBookActivity$ShelfAdapter(this);
+    	ShelfAdapter adapter = new ShelfAdapter(this);
 		shelfView.setAdapter(adapter);
 		
 		Button btn_more = (Button)findViewById(R.id.btn_more);

@@ -71,7 +71,7 @@ public class ShelfTest {
 	private ListAdapter shelfOf(String... books) {
 		activity.booksList = books;
 		activity.bookCount = books.length;
-		return new WooBookActivity$ShelfAdapter(activity);
+		return new ShelfAdapter(activity);
 	}
 
 	@Test

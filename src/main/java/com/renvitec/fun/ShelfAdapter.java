@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-public class WooBookActivity$ShelfAdapter extends BaseAdapter {
+public class ShelfAdapter extends BaseAdapter {
 	
 	final WooBookActivity activity;
 	
@@ -28,9 +28,9 @@ public class WooBookActivity$ShelfAdapter extends BaseAdapter {
 	
 	private int rowCount,remainder;
 	
-	WooBookActivity$ShelfAdapter(WooBookActivity activity) {
+	ShelfAdapter(WooBookActivity activity) {
 		this.activity = activity;
-		holder = new ShelfHolder(activity,(byte)0);
+		holder = new ShelfHolder(activity);
 		rowCount = activity.bookCount / 3;
 		remainder = activity.bookCount % 3;
 		if(remainder>0){
