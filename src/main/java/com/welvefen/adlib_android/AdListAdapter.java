@@ -26,13 +26,13 @@ public class AdListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return AdActivity.getItemMap(activity).get(arg0);
+	public Object getItem(int position) {
+		return AdActivity.getItemMap(activity).get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

@@ -28,44 +28,40 @@ public abstract class DatabaseHelper {
 	private boolean opening;
 
 	public DatabaseHelper(Context context, String name,
-			SQLiteDatabase.CursorFactory factory, int i) {
+			SQLiteDatabase.CursorFactory factory, int version) {
 		database = null;
 		opening = false;
-		if (i <= 0) {
-			throw new IllegalArgumentException(messages[4] + i);
+		if (version <= 0) {
+			throw new IllegalArgumentException(messages[4] + version);
 		} else {
 			this.context = context;
 			this.name = name;
 			this.factory = factory;
-			this.version = i;
+			this.version = version;
 			return;
 		}
 	}
 
-	public File getDatabasePath(String s) {
-		String s1;
-		File file;
-		File file1;
-		s1 = null;
+	public File getDatabasePath(String name) {
+		String dirPath = null;
 		if (android.os.Environment.getExternalStorageState().equals(
 				messages[1])) {
-			s1 = new StringBuilder(
+			dirPath = new StringBuilder(
 					String.valueOf(Environment.getExternalStorageDirectory()
 							.getAbsolutePath())).append(messages[0])
 					.toString();
-			file1 = new File(s1);
-			if (!file1.exists()) {
-				file1.mkdirs();
+			File dir = new File(dirPath);
+			if (!dir.exists()) {
+				dir.mkdirs();
 			}
 		}
-		file = new File((new StringBuilder(String.valueOf(s1))).append(s)
+		return new File((new StringBuilder(String.valueOf(dirPath))).append(name)
 				.toString());
-		return file;
 	}
 
-	public abstract void createTables(SQLiteDatabase p0);
+	public abstract void createTables(SQLiteDatabase db);
 
-	public abstract void upgradeTables(SQLiteDatabase p0, int p1, int p2);
+	public abstract void upgradeTables(SQLiteDatabase db, int oldVersion, int newVersion);
 
 	public synchronized SQLiteDatabase getReadableDb() {
 		if (database != null && database.isOpen())
@@ -74,11 +70,11 @@ public abstract class DatabaseHelper {
 			throw new IllegalStateException(messages[5]);
 		try {
 			return getWritableDb();
-		} catch (SQLiteException sQLiteException) {
+		} catch (SQLiteException e) {
 			if (name == null)
-				throw sQLiteException;
+				throw e;
 			Logger.warn((new StringBuilder(messages[10])).append(name)
-					.append(messages[12]).append(sQLiteException.getMessage())
+					.append(messages[12]).append(e.getMessage())
 					.toString());
 			SQLiteDatabase readDatabase = null;
 			try {
@@ -104,12 +100,11 @@ public abstract class DatabaseHelper {
 		}
 	}
 
-	public void onOpen(SQLiteDatabase sQLiteDatabase) {
+	public void onOpen(SQLiteDatabase db) {
 	}
 
 	public synchronized SQLiteDatabase getWritableDb() {
-		SQLiteDatabase database1 = null;
-		boolean flag = DatabaseHelper.debug;
+		SQLiteDatabase db = null;
 		if (database != null
 				&& database.isOpen()
 				&& !database.isReadOnly())
@@ -119,36 +114,35 @@ public abstract class DatabaseHelper {
 		try {
 			opening = true;
 			if (name == null) {
-				database1 = SQLiteDatabase.create(null);
+				db = SQLiteDatabase.create(null);
 			} else if (name.indexOf("") != -1) {
-				database1 = SQLiteDatabase.openOrCreateDatabase(name, factory);
+				db = SQLiteDatabase.openOrCreateDatabase(name, factory);
 			} else {
-				database1 = context.openOrCreateDatabase(name,
-						0, factory);
+				db = context.openOrCreateDatabase(name,
+						Context.MODE_PRIVATE, factory);
 			}
-			int oldVersion;
-			oldVersion = database1.getVersion();
+			int oldVersion = db.getVersion();
 			if (oldVersion != version) {
-				database1.beginTransaction();
+				db.beginTransaction();
 				try {
 					if (oldVersion == 0) {
-						createTables(database1);
-						if (flag)
-							upgradeTables(database1, oldVersion, version);
+						createTables(db);
+						if (debug)
+							upgradeTables(db, oldVersion, version);
 					} else {
-						upgradeTables(database1, oldVersion, version);
+						upgradeTables(db, oldVersion, version);
 					}
-					database1.setVersion(version);
-					database1.setTransactionSuccessful();
+					db.setVersion(version);
+					db.setTransactionSuccessful();
 				} finally {
-					database1.endTransaction();
+					db.endTransaction();
 				}
 			}
-			onOpen(database1);
+			onOpen(db);
 		} catch (Throwable e) {
 			opening = false;
-			if (database1 != null)
-				database1.close();
+			if (db != null)
+				db.close();
 			throw e;
 		}
 		opening = false;
@@ -159,10 +153,10 @@ public abstract class DatabaseHelper {
 			} catch (Exception e) {
 			}
 		}
-		database = database1;
-		if (flag && database1 != null)
-			database1.close();
-		return database1;
+		database = db;
+		if (debug && db != null)
+			db.close();
+		return db;
 	}
 
 	public synchronized void close() {
@@ -173,10 +167,8 @@ public abstract class DatabaseHelper {
 		} catch (IllegalArgumentException illegalargumentexception) {
 			throw illegalargumentexception;
 		}
-		SQLiteDatabase sQLiteDatabase = null;
 		try {
-			sQLiteDatabase = database;
-			if (sQLiteDatabase != null && database.isOpen()) {
+			if (database != null && database.isOpen()) {
 				try {
 					database.close();
 					database = null;

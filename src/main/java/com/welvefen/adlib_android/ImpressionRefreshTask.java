@@ -14,8 +14,8 @@ final class ImpressionRefreshTask extends TimerTask {
     }
 
     public final void run() {
-        Message mesage = new Message();
-        mesage.what = 3;
-        adView.handler.sendMessage(mesage);
+        Message message = new Message();
+        message.what = 3;
+        adView.handler.sendMessage(message);
     }
 }

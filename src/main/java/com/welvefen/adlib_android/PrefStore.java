@@ -419,7 +419,7 @@ public class PrefStore extends DatabaseHelper {
 	}
 
 	@Override
-	public void upgradeTables(SQLiteDatabase db, int i, int j) {
+	public void upgradeTables(SQLiteDatabase db, int oldVersion, int newVersion) {
 		try {
 			db.execSQL(STRINGS[48]);
 			db.execSQL(STRINGS[49]);

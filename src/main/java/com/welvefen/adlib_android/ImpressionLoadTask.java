@@ -7,13 +7,13 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.TimerTask;
 
-final class ImpressionCheckTask2 extends TimerTask {
+final class ImpressionLoadTask extends TimerTask {
 
     final ImpressionAdView adView;
 
-    ImpressionCheckTask2(ImpressionAdView impressionadview) {
+    ImpressionLoadTask(ImpressionAdView adView) {
         super();
-        adView = impressionadview;
+        this.adView = adView;
     }
 
     private static String decryptChars(char[] ac) {
@@ -56,16 +56,16 @@ final class ImpressionCheckTask2 extends TimerTask {
         boolean debug = DatabaseHelper.debug;
         if (ImpressionAdView.getCurrentView().isShown())
             if (ImpressionAdView.getListener() != null && DatabaseHelper.debug || ImpressionAdView.getListener() == null) {
-                long _impressionTime0 = System.currentTimeMillis();
-                PrefStore _cfgStore = PrefStore.getInstance(ImpressionAdView.getAppContext(), null);
-                PrefStore _impStore = PrefStore.getInstance(ImpressionAdView.getAppContext(),
+                long now = System.currentTimeMillis();
+                PrefStore configStore = PrefStore.getInstance(ImpressionAdView.getAppContext(), null);
+                PrefStore impressionStore = PrefStore.getInstance(ImpressionAdView.getAppContext(),
                         com.welvefen.download.AppHelper.getPrefsName());
 
                 boolean refresh = true;
-                HashMap settings = _cfgStore.loadAllKeyValues();
+                HashMap settings = configStore.loadAllKeyValues();
                 if (settings.containsKey(preferenceKeys[1])) {
                     long lastTime = Long.valueOf((String) settings.get(preferenceKeys[1])).longValue();
-                    int interval = (new BigDecimal((_impressionTime0 - lastTime) / 1000L)).setScale(0, 4)
+                    int interval = (new BigDecimal((now - lastTime) / 1000L)).setScale(0, BigDecimal.ROUND_HALF_UP)
                             .intValue();
                     if (interval < ImpressionAdView.getRefreshInterval() / 1000 - 10) {
                         refresh = false;
@@ -75,14 +75,14 @@ final class ImpressionCheckTask2 extends TimerTask {
                 }
 
                 if (refresh) {
-                    _cfgStore.replaceValue(preferenceKeys[1], Long.valueOf(_impressionTime0).toString());
+                    configStore.replaceValue(preferenceKeys[1], Long.valueOf(now).toString());
                     Logger.warn(preferenceKeys[3]);
                     ImpressionAdView.requestAd(adView, ImpressionAdView.getRequestCount());
                     if (!debug)
                         return;
                 }
 
-                AdInfo item = _impStore.loadAd();
+                AdInfo item = impressionStore.loadAd();
                 if (item != null && !item.equals("")) {
                     Logger.warn(preferenceKeys[0]);
                     item.setContext(ImpressionAdView.getAppContext());
