@@ -3,8 +3,10 @@ package com.welvefen.adlib_android;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,47 +21,47 @@ final class AdItemLayout extends RelativeLayout {
         super(context);
         activity = adActivity;
         setId(adItem.id);
-        RelativeLayout relativelayout = new RelativeLayout(context);
-        relativelayout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, 100));
-        addView(relativelayout);
-        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-2, -1);
-        layoutparams.addRule(9);
-        layoutparams.leftMargin = 10;
-        layoutparams.rightMargin = 5;
-        TextView textview = new TextView(context);
-        textview.setTextSize(18F);
-        textview.setId(100);
-        textview.setTextColor(-1);
-        textview.setTypeface(Typeface.DEFAULT, 1);
-        textview.setText(adItem.title);
-        textview.setGravity(16);
-        textview.setLayoutParams(layoutparams);
-        relativelayout.addView(textview);
-        Bitmap bitmap = null;
+        RelativeLayout row = new RelativeLayout(context);
+        row.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, 100));
+        addView(row);
+        android.widget.RelativeLayout.LayoutParams titleParams = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
+        titleParams.addRule(ALIGN_PARENT_LEFT);
+        titleParams.leftMargin = 10;
+        titleParams.rightMargin = 5;
+        TextView titleView = new TextView(context);
+        titleView.setTextSize(18F);
+        titleView.setId(100);
+        titleView.setTextColor(Color.WHITE);
+        titleView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        titleView.setText(adItem.title);
+        titleView.setGravity(Gravity.CENTER_VERTICAL);
+        titleView.setLayoutParams(titleParams);
+        row.addView(titleView);
+        Bitmap icon = null;
         try {
-            InputStream inputstream = getResources().getAssets().open(iconAssetName);
-            bitmap = BitmapFactory.decodeStream(inputstream);
-            inputstream.close();
+            InputStream iconStream = getResources().getAssets().open(iconAssetName);
+            icon = BitmapFactory.decodeStream(iconStream);
+            iconStream.close();
         }
-        catch(IOException ioexception) {
-            ioexception.printStackTrace();
+        catch(IOException e) {
+            e.printStackTrace();
         }
-        int i = bitmap.getWidth();
-        int j = bitmap.getHeight();
-        ImageView imageview = new ImageView(context);
-        imageview.setId(110);
-        android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(i, j);
-        layoutparams1.addRule(11);
-        layoutparams1.addRule(15);
-        layoutparams1.leftMargin = 5;
-        layoutparams1.topMargin = 10;
-        layoutparams1.rightMargin = 10;
-        layoutparams1.bottomMargin = 10;
-        imageview.setTag(Integer.valueOf(adItem.id));
-        imageview.setBackgroundDrawable(new BitmapDrawable(bitmap));
-        imageview.setLayoutParams(layoutparams1);
-        imageview.setOnClickListener(new GalleryClickListener(this));
-        relativelayout.addView(imageview);
+        int iconWidth = icon.getWidth();
+        int iconHeight = icon.getHeight();
+        ImageView iconView = new ImageView(context);
+        iconView.setId(110);
+        android.widget.RelativeLayout.LayoutParams iconParams = new android.widget.RelativeLayout.LayoutParams(iconWidth, iconHeight);
+        iconParams.addRule(ALIGN_PARENT_RIGHT);
+        iconParams.addRule(CENTER_VERTICAL);
+        iconParams.leftMargin = 5;
+        iconParams.topMargin = 10;
+        iconParams.rightMargin = 10;
+        iconParams.bottomMargin = 10;
+        iconView.setTag(Integer.valueOf(adItem.id));
+        iconView.setBackgroundDrawable(new BitmapDrawable(icon));
+        iconView.setLayoutParams(iconParams);
+        iconView.setOnClickListener(new GalleryClickListener(this));
+        row.addView(iconView);
     }
 
     static AdActivity getActivity(AdItemLayout adItem) {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -29,9 +30,9 @@ final class AdToolbarLayout extends LinearLayout {
         progressBar = null;
         handler = new VisibilityHandler(this);
         boolean debug = DatabaseHelper.debug;
-        setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
-        setOrientation(1);
-        setGravity(1);
+        setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         container = new RelativeLayout(context);
         addView(container);
         try {
@@ -41,24 +42,24 @@ final class AdToolbarLayout extends LinearLayout {
             progressBar.setProgressDrawable(getResources().getDrawable(android.R.drawable.progress_horizontal));
             progressBar.setIndeterminateDrawable(getResources().getDrawable(android.R.drawable.progress_indeterminate_horizontal));
             progressBar.setMinimumHeight(5);
-            android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-1, (int)(5F * AdActivity.getScale(adActivity)));
-            progressBar.setLayoutParams(layoutparams);
+            android.widget.RelativeLayout.LayoutParams progressParams = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, (int)(5F * AdActivity.getScale(adActivity)));
+            progressBar.setLayoutParams(progressParams);
             progressBar.setMax(100);
             progressBar.setProgress(0);
             container.addView(progressBar);
             imageView = new ImageView(context);
             imageView.setOnClickListener(new ShareClickListener(this, url));
-            InputStream inputstream2 = getResources().getAssets().open(assetNames[7]);
-            Bitmap bitmap2 = BitmapFactory.decodeStream(inputstream2);
-            inputstream2.close();
-            int i6 = (int)((float)bitmap2.getWidth() * AdActivity.getScale(adActivity));
-            int i7 = (int)((float)bitmap2.getHeight() * AdActivity.getScale(adActivity));
-            android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(i6, i7);
-            imageView.setBackgroundDrawable(new BitmapDrawable(bitmap2));
-            imageView.setLayoutParams(layoutparams2);
+            InputStream shareStream = getResources().getAssets().open(assetNames[7]);
+            Bitmap shareIcon = BitmapFactory.decodeStream(shareStream);
+            shareStream.close();
+            int shareWidth = (int)(shareIcon.getWidth() * AdActivity.getScale(adActivity));
+            int shareHeight = (int)(shareIcon.getHeight() * AdActivity.getScale(adActivity));
+            android.widget.LinearLayout.LayoutParams shareParams = new android.widget.LinearLayout.LayoutParams(shareWidth, shareHeight);
+            imageView.setBackgroundDrawable(new BitmapDrawable(shareIcon));
+            imageView.setLayoutParams(shareParams);
         }
-        catch(IOException ioexception) {
-            ioexception.printStackTrace();
+        catch(IOException e) {
+            e.printStackTrace();
         }
         AdActivity.setWebView(adActivity, new WebView(context));
         AdActivity.getWebView(adActivity).getSettings().setJavaScriptEnabled(true);
@@ -67,63 +68,63 @@ final class AdToolbarLayout extends LinearLayout {
         AdActivity.getWebView(adActivity).getSettings().setPluginsEnabled(true);
         AdActivity.getWebView(adActivity).getSettings().setSupportZoom(true);
         addView(AdActivity.getWebView(adActivity));
-        LinearLayout linearlayout = new LinearLayout(context);
-        InputStream inputstream = null;
+        LinearLayout toolbar = new LinearLayout(context);
+        InputStream toolbarStream = null;
         try {
-            inputstream = getResources().getAssets().open(assetNames[3]);
+            toolbarStream = getResources().getAssets().open(assetNames[3]);
         }
-        catch(IOException ioexception1) {
-            ioexception1.printStackTrace();
+        catch(IOException e) {
+            e.printStackTrace();
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(inputstream);
+        Bitmap toolbarBackground = BitmapFactory.decodeStream(toolbarStream);
         try {
-            if(inputstream != null)
-                inputstream.close();
+            if(toolbarStream != null)
+                toolbarStream.close();
         }
-        catch(IOException ioexception3) {
-            ioexception3.printStackTrace();
+        catch(IOException e) {
+            e.printStackTrace();
         }
-        int i = (int)((float)bitmap.getHeight() * AdActivity.getScale(adActivity));
-        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-1, i);
-        linearlayout.setGravity(80);
-        linearlayout.setLayoutParams(layoutparams1);
-        linearlayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
-        android.widget.LinearLayout.LayoutParams layoutparams3 = new android.widget.LinearLayout.LayoutParams(-2, i, 1.0F);
-        RelativeLayout relativelayout = new RelativeLayout(context);
-        relativelayout.setGravity(1);
-        RelativeLayout relativelayout1 = new RelativeLayout(context);
-        relativelayout1.setGravity(1);
-        RelativeLayout relativelayout2 = new RelativeLayout(context);
-        relativelayout2.setGravity(1);
-        RelativeLayout relativelayout3 = new RelativeLayout(context);
-        relativelayout3.setGravity(1);
-        relativelayout.setLayoutParams(layoutparams3);
-        relativelayout1.setLayoutParams(layoutparams3);
-        relativelayout2.setLayoutParams(layoutparams3);
-        relativelayout3.setLayoutParams(layoutparams3);
+        int toolbarHeight = (int)(toolbarBackground.getHeight() * AdActivity.getScale(adActivity));
+        android.widget.LinearLayout.LayoutParams toolbarParams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, toolbarHeight);
+        toolbar.setGravity(Gravity.BOTTOM);
+        toolbar.setLayoutParams(toolbarParams);
+        toolbar.setBackgroundDrawable(new BitmapDrawable(toolbarBackground));
+        android.widget.LinearLayout.LayoutParams cellParams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, toolbarHeight, 1.0F);
+        RelativeLayout backCell = new RelativeLayout(context);
+        backCell.setGravity(Gravity.CENTER_HORIZONTAL);
+        RelativeLayout forwardCell = new RelativeLayout(context);
+        forwardCell.setGravity(Gravity.CENTER_HORIZONTAL);
+        RelativeLayout reloadCell = new RelativeLayout(context);
+        reloadCell.setGravity(Gravity.CENTER_HORIZONTAL);
+        RelativeLayout shareCell = new RelativeLayout(context);
+        shareCell.setGravity(Gravity.CENTER_HORIZONTAL);
+        backCell.setLayoutParams(cellParams);
+        forwardCell.setLayoutParams(cellParams);
+        reloadCell.setLayoutParams(cellParams);
+        shareCell.setLayoutParams(cellParams);
         adActivity.backButton = new Button(context);
         adActivity.forwardButton = new Button(context);
         try {
-            InputStream inputstream1 = getResources().getAssets().open(assetNames[1]);
-            adActivity.backIcon = BitmapFactory.decodeStream(inputstream1);
-            inputstream1.close();
-            InputStream inputstream4 = getResources().getAssets().open(assetNames[2]);
-            adActivity.backDisabledIcon = BitmapFactory.decodeStream(inputstream4);
-            inputstream4.close();
-            int j = (int)((float)adActivity.backIcon.getWidth() * AdActivity.getScale(adActivity));
-            int k = (int)((float)adActivity.backIcon.getHeight() * AdActivity.getScale(adActivity));
-            android.widget.LinearLayout.LayoutParams layoutparams4 = new android.widget.LinearLayout.LayoutParams(j, k);
-            adActivity.backButton.setLayoutParams(layoutparams4);
-            InputStream inputstream6 = getResources().getAssets().open(assetNames[0]);
-            adActivity.forwardIcon = BitmapFactory.decodeStream(inputstream6);
-            inputstream6.close();
-            InputStream inputstream7 = getResources().getAssets().open(assetNames[6]);
-            adActivity.forwardDisabledIcon = BitmapFactory.decodeStream(inputstream7);
-            inputstream7.close();
-            int l = (int)((float)adActivity.forwardIcon.getWidth() * AdActivity.getScale(adActivity));
-            int i1 = (int)((float)adActivity.forwardIcon.getHeight() * AdActivity.getScale(adActivity));
-            android.widget.LinearLayout.LayoutParams layoutparams5 = new android.widget.LinearLayout.LayoutParams(l, i1);
-            adActivity.forwardButton.setLayoutParams(layoutparams5);
+            InputStream backStream = getResources().getAssets().open(assetNames[1]);
+            adActivity.backIcon = BitmapFactory.decodeStream(backStream);
+            backStream.close();
+            InputStream backDisabledStream = getResources().getAssets().open(assetNames[2]);
+            adActivity.backDisabledIcon = BitmapFactory.decodeStream(backDisabledStream);
+            backDisabledStream.close();
+            int backWidth = (int)(adActivity.backIcon.getWidth() * AdActivity.getScale(adActivity));
+            int backHeight = (int)(adActivity.backIcon.getHeight() * AdActivity.getScale(adActivity));
+            android.widget.LinearLayout.LayoutParams backParams = new android.widget.LinearLayout.LayoutParams(backWidth, backHeight);
+            adActivity.backButton.setLayoutParams(backParams);
+            InputStream forwardStream = getResources().getAssets().open(assetNames[0]);
+            adActivity.forwardIcon = BitmapFactory.decodeStream(forwardStream);
+            forwardStream.close();
+            InputStream forwardDisabledStream = getResources().getAssets().open(assetNames[6]);
+            adActivity.forwardDisabledIcon = BitmapFactory.decodeStream(forwardDisabledStream);
+            forwardDisabledStream.close();
+            int forwardWidth = (int)(adActivity.forwardIcon.getWidth() * AdActivity.getScale(adActivity));
+            int forwardHeight = (int)(adActivity.forwardIcon.getHeight() * AdActivity.getScale(adActivity));
+            android.widget.LinearLayout.LayoutParams forwardParams = new android.widget.LinearLayout.LayoutParams(forwardWidth, forwardHeight);
+            adActivity.forwardButton.setLayoutParams(forwardParams);
             if(AdActivity.getWebView(adActivity).canGoBack()) {
                 adActivity.backButton.setBackgroundDrawable(new BitmapDrawable(adActivity.backIcon));
                 if(debug)
@@ -140,32 +141,32 @@ final class AdToolbarLayout extends LinearLayout {
                 adActivity.forwardButton.setBackgroundDrawable(new BitmapDrawable(adActivity.forwardDisabledIcon));
             }
             adActivity.forwardButton.setOnClickListener(new ForwardButtonListener(this));
-            Button button = new Button(context);
-            button.setOnClickListener(new ReloadListener(this));
-            InputStream inputstream2_1 = getResources().getAssets().open(assetNames[4]);
-            Bitmap bitmap2_1 = BitmapFactory.decodeStream(inputstream2_1);
-            inputstream2_1.close();
-            int j1 = (int)((float)bitmap2_1.getWidth() * AdActivity.getScale(adActivity));
-            int i2 = (int)((float)bitmap2_1.getHeight() * AdActivity.getScale(adActivity));
-            android.widget.LinearLayout.LayoutParams layoutparams6 = new android.widget.LinearLayout.LayoutParams(j1, i2);
-            button.setLayoutParams(layoutparams6);
-            button.setBackgroundDrawable(new BitmapDrawable(bitmap2_1));
-            relativelayout.addView(adActivity.backButton);
-            relativelayout1.addView(adActivity.forwardButton);
-            relativelayout2.addView(button);
-            relativelayout3.addView(imageView);
-            linearlayout.addView(relativelayout);
-            linearlayout.addView(relativelayout1);
-            linearlayout.addView(relativelayout2);
-            linearlayout.addView(relativelayout3);
-            addView(linearlayout);
+            Button reloadButton = new Button(context);
+            reloadButton.setOnClickListener(new ReloadListener(this));
+            InputStream reloadStream = getResources().getAssets().open(assetNames[4]);
+            Bitmap reloadIcon = BitmapFactory.decodeStream(reloadStream);
+            reloadStream.close();
+            int reloadWidth = (int)(reloadIcon.getWidth() * AdActivity.getScale(adActivity));
+            int reloadHeight = (int)(reloadIcon.getHeight() * AdActivity.getScale(adActivity));
+            android.widget.LinearLayout.LayoutParams reloadParams = new android.widget.LinearLayout.LayoutParams(reloadWidth, reloadHeight);
+            reloadButton.setLayoutParams(reloadParams);
+            reloadButton.setBackgroundDrawable(new BitmapDrawable(reloadIcon));
+            backCell.addView(adActivity.backButton);
+            forwardCell.addView(adActivity.forwardButton);
+            reloadCell.addView(reloadButton);
+            shareCell.addView(imageView);
+            toolbar.addView(backCell);
+            toolbar.addView(forwardCell);
+            toolbar.addView(reloadCell);
+            toolbar.addView(shareCell);
+            addView(toolbar);
         }
-        catch(IOException ioexception2) {
-            ioexception2.printStackTrace();
+        catch(IOException e) {
+            e.printStackTrace();
         }
-        android.widget.LinearLayout.LayoutParams layoutparams7 = new android.widget.LinearLayout.LayoutParams(-1, -2);
-        layoutparams7.weight = 1.0F;
-        AdActivity.getWebView(adActivity).setLayoutParams(layoutparams7);
+        android.widget.LinearLayout.LayoutParams webParams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
+        webParams.weight = 1.0F;
+        AdActivity.getWebView(adActivity).setLayoutParams(webParams);
         AdActivity.getWebView(adActivity).getSettings().setJavaScriptEnabled(true);
         AdActivity.getWebView(adActivity).requestFocus();
         AdActivity.getWebView(adActivity).setWebChromeClient(new ProgressChromeClient(this));
@@ -173,8 +174,8 @@ final class AdToolbarLayout extends LinearLayout {
         AdActivity.getWebView(adActivity).loadUrl(url);
     }
 
-    static AdActivity getActivity(AdToolbarLayout adtoolbarlayout) {
-        return adtoolbarlayout.activity;
+    static AdActivity getActivity(AdToolbarLayout layout) {
+        return layout.activity;
     }
 
     // Reverses the XOR obfuscation of the string table.
