@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.method.SingleLineTransformationMethod;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -163,7 +164,7 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.FILL_PARENT);
-        this.container.setGravity(16);
+        this.container.setGravity(Gravity.CENTER_VERTICAL);
         this.container.setLayoutParams(containerParams);
         this.container.setOnTouchListener(this);
         addView(this.container);
@@ -181,9 +182,9 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
             assetStream.close();
             WeakReference<BitmapDrawable> badgeRef = new WeakReference<BitmapDrawable>(new BitmapDrawable(badgeBitmap));
             RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams((int) (53.0D * dpiFactor), (int) (10.0D * dpiFactor));
-            badgeParams.addRule(11);
+            badgeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             this.badgeImage.setLayoutParams(badgeParams);
-            this.badgeImage.setBackgroundDrawable((Drawable) badgeRef.get());
+            this.badgeImage.setBackgroundDrawable(badgeRef.get());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,9 +211,9 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
                                     int i = (int) (40.0D * dpiFactor);
                                     layoutParams = new LinearLayout.LayoutParams(i, i);
                                     layoutParams.setMargins(5, 0, 0, 0);
-                                    layoutParams.gravity = 16;
+                                    layoutParams.gravity = Gravity.CENTER_VERTICAL;
                                 } else {
-                                    layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, -2);
+                                    layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                     layoutParams.setMargins(0, 0, 0, 0);
                                 }
 
@@ -637,7 +638,7 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
         }
     }
 
-    static void setCallback2(AdBannerView view, AdWebView webView) {
+    static void setCallback(AdBannerView view, AdWebView webView) {
         view.callback = webView;
     }
 
@@ -731,7 +732,7 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
             int adgoHeight = (int) (adBitmap.getHeight() * density);
             int adgoWidth = (int) (adBitmap.getWidth() * density);
             RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(close_width, close_height);
-            closeParams.addRule(11);
+            closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
             closeParams.setMargins(0, 0, 10, 0);
             close_image.setImageDrawable(new BitmapDrawable(closeBitmap));
@@ -839,7 +840,7 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == 66) || (keyCode == 23)) {
+        if ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
             setPressed(true);
         }
         return super.onKeyDown(keyCode, event);
@@ -847,7 +848,7 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        if ((keyCode == 66) || (keyCode == 23))
+        if ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_DPAD_CENTER))
             handleClick();
 
         setPressed(false);
@@ -890,11 +891,11 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
             int top = getTop();
             int right = getRight();
             int bottom = getBottom();
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 setPressed(true);
                 return true;
             }
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 if ((x < left) || (x > right) || (y < top) || (y > bottom)) {
                     setPressed(false);
                 }
@@ -904,7 +905,7 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
                 setPressed(false);
                 return true;
             }
-            if (event.getAction() == 2) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 if ((x < left) || (x > right) || (y < top) || (y > bottom)) {
                     setPressed(false);
                     return true;

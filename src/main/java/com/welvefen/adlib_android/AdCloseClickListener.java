@@ -71,7 +71,7 @@ final class AdCloseClickListener implements android.view.View.OnClickListener {
 					+ labels[5] + "" + item.fileName;
 			File file = new File(path);
 			intent.setDataAndType(Uri.fromFile(file), labels[0]);
-			intent.addFlags(0x10000000);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			AdBannerView.getStaticContext().startActivity(intent);
 			if (!flag)
 				return;

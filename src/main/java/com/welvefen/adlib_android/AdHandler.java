@@ -131,7 +131,7 @@ final class AdHandler extends Handler {
 			String html = data.getString(strings[9]);
 			try
 			{
-				AdBannerView.setCallback2(owner, new AdWebView(
+				AdBannerView.setCallback(owner, new AdWebView(
 						owner.getContext(), new AdViewHider(this), html));
 				AdBannerView.getContentLayout(owner).addView(AdBannerView.getCallback(owner));
 			} catch (Exception e) {

@@ -1,5 +1,7 @@
 package com.welvefen.adlib_android;
 
+import android.view.View;
+
 final class AdViewHider implements HideCallback {
 	final AdHandler owner;
 
@@ -10,6 +12,6 @@ final class AdViewHider implements HideCallback {
 	@Override
 	public final void hide() {
 		AdHandler.getOwner(owner).setFocusable(false);
-		AdHandler.getOwner(owner).setVisibility(8);
+		AdHandler.getOwner(owner).setVisibility(View.GONE);
 	}
 }

@@ -1,5 +1,7 @@
 package com.welvefen.adlib_android;
 
+import android.view.View;
+
 final class HideFullAdThread extends Thread {
 	final FullActivity activity;
 
@@ -10,7 +12,7 @@ final class HideFullAdThread extends Thread {
 	public final void run() {
 		if (FullActivity.getAdView(activity) != null) {
 			FullAdView.applyFadeOut(FullActivity.getAdView(activity));
-			FullActivity.getAdView(activity).setVisibility(8);
+			FullActivity.getAdView(activity).setVisibility(View.GONE);
 			FullAdView.current = null;
 		}
 	}

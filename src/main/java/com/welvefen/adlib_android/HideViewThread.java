@@ -1,5 +1,7 @@
 package com.welvefen.adlib_android;
 
+import android.view.View;
+
 final class HideViewThread extends Thread {
 	final AdBannerView loader;
 
@@ -9,7 +11,7 @@ final class HideViewThread extends Thread {
 
 	public final void run() {
 		try {
-			AdBannerView.progressBar.setVisibility(4);
+			AdBannerView.progressBar.setVisibility(View.INVISIBLE);
 			AdBannerView.setBusy(loader, false);
 		} catch (Exception e) {
 		}

@@ -18,7 +18,7 @@ final class OpenUrlFullDialogListener implements android.content.DialogInterface
         Intent intent = new Intent();
         intent.setAction(viewAction);
         intent.setData(Uri.parse(url));
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         adView.getContext().startActivity(intent);
         FullAdView.onUrlOpened(adView);
     }

@@ -17,7 +17,7 @@ final class OpenUrlListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent();
 		intent.setAction(ACTION);
 		intent.setData(Uri.parse(url));
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		ImpressionAdView.getAppContext().startActivity(intent);
 	}
 	

@@ -1,5 +1,7 @@
 package com.welvefen.adlib_android;
 
+import android.view.View;
+
 /*package*/ final class ShowViewThread extends Thread {
 	final AdBannerView loader;
 
@@ -9,7 +11,7 @@ package com.welvefen.adlib_android;
 
 	public final void run() {
 		try {
-			AdBannerView.progressBar.setVisibility(0);
+			AdBannerView.progressBar.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 		}
 	}
