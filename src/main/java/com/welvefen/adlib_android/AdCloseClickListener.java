@@ -19,7 +19,7 @@ final class AdCloseClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		boolean flag = DatabaseHelper.debug;
+		boolean debug = DatabaseHelper.debug;
 		if (owner.adData == null)
 			return;
 		if (owner.adData.adType == 3) {
@@ -34,7 +34,7 @@ final class AdCloseClickListener implements android.view.View.OnClickListener {
 				builder.setNegativeButton(labels[1],
 						new DialogNegativeListener(this));
 				builder.show();
-				if (!flag)
+				if (!debug)
 					return;
 			}
 			PrefStore adDatabase = PrefStore.getInstance(
@@ -56,7 +56,7 @@ final class AdCloseClickListener implements android.view.View.OnClickListener {
 				Timer timer = new Timer();
 				AdRefreshTask refreshTask = new AdRefreshTask(this);
 				timer.schedule(refreshTask, 1000L);
-				if (!flag)
+				if (!debug)
 					return;
 			}
 			if (state != 1)
@@ -73,7 +73,7 @@ final class AdCloseClickListener implements android.view.View.OnClickListener {
 			intent.setDataAndType(Uri.fromFile(file), labels[0]);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			AdBannerView.getStaticContext().startActivity(intent);
-			if (!flag)
+			if (!debug)
 				return;
 		}
 		if (view.isPressed()) {
@@ -85,10 +85,10 @@ final class AdCloseClickListener implements android.view.View.OnClickListener {
 				AdBannerView.hideOverlay(owner);
 				AdBannerView.setBusy(owner, false);
 				AdBannerView.setTimestamp(owner.adData.now());
-				Timer timer1 = new Timer();
+				Timer timer = new Timer();
 				AdRefreshRetryTask refreshRetryTask = new AdRefreshRetryTask(
 						this);
-				timer1.schedule(refreshRetryTask, 1000L);
+				timer.schedule(refreshRetryTask, 1000L);
 			}
 		}
 	}

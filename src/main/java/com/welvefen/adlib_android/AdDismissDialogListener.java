@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 final class AdDismissDialogListener implements android.content.DialogInterface.OnClickListener {
     final AdContainer adView;
 
-    AdDismissDialogListener(AdContainer addialog) {
-        adView = addialog;
+    AdDismissDialogListener(AdContainer adView) {
+        this.adView = adView;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

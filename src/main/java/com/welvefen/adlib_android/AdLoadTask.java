@@ -24,34 +24,34 @@ final class AdLoadTask extends TimerTask {
 			if ((WelvefenAdView.getBanner(adView) != null && AdBannerView.overlayHidden)
 					|| WelvefenAdView.getBanner(adView) == null) {
 				long now = System.currentTimeMillis();
-				PrefStore adSharedPreferences = PrefStore.getInstance(WelvefenAdView.getAppContext(adView), null);
-				PrefStore adHttpSP = PrefStore.getInstance(WelvefenAdView.getAppContext(adView), AppHelper.getPrefsName());
-				HashMap savedValues = adSharedPreferences.loadAllKeyValues();
+				PrefStore configStore = PrefStore.getInstance(WelvefenAdView.getAppContext(adView), null);
+				PrefStore adStore = PrefStore.getInstance(WelvefenAdView.getAppContext(adView), AppHelper.getPrefsName());
+				HashMap savedValues = configStore.loadAllKeyValues();
 				
-				boolean defaultFlag = true;
+				boolean refresh = true;
 				if (savedValues.containsKey(IMPRESSION_TIME)) {
 					long lastImpressionTime = Long.valueOf(
 							(String) savedValues.get(IMPRESSION_TIME)).longValue();
 					
-					long advalue = new BigDecimal(
+					long interval = new BigDecimal(
 							(now - lastImpressionTime) / 1000).setScale(0,
 							BigDecimal.ROUND_HALF_UP).intValue();
 					int viewRefresh = WelvefenAdView.getRefreshInterval() / 1000 - 10;
 					
-					if (advalue < viewRefresh)
-						defaultFlag = false;
+					if (interval < viewRefresh)
+						refresh = false;
 				}
 
 				sendAd: {
-					if (defaultFlag) {
-						adSharedPreferences.replaceValue(IMPRESSION_TIME, Long
+					if (refresh) {
+						configStore.replaceValue(IMPRESSION_TIME, Long
 								.valueOf(now).toString());
 						Logger.warn(LOG_STRINGS[1]);
 						adView.requestAd();
 						if (!debug)
 							break sendAd;
 					}
-					AdInfo cachedAd = adHttpSP.loadAd();
+					AdInfo cachedAd = adStore.loadAd();
 					if (cachedAd != null && !cachedAd.equals("")) {
 						Logger.warn(LOG_STRINGS[3]);
 

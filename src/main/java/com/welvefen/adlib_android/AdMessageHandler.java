@@ -9,10 +9,10 @@ final class AdMessageHandler extends Handler {
 	private final static String[] MESSAGE_KEYS = {decrypt(prepare("")),
 			decrypt(prepare("")),
 			decrypt(prepare(""))};
-	final AdRefresher adView;
+	final AdRefresher refresher;
 
-	AdMessageHandler(AdRefresher adRefresher) {
-		this.adView = adRefresher;
+	AdMessageHandler(AdRefresher refresher) {
+		this.refresher = refresher;
 	}
 
 	private static String decrypt(char[] cArr) {
@@ -63,7 +63,7 @@ final class AdMessageHandler extends Handler {
 				if (adInfo != null && !adInfo.equals("")
 						&& imgPath != null && imgPath.length()
 						!= 0) {
-					AdRefresher.showAd(this.adView, adInfo);
+					AdRefresher.showAd(this.refresher, adInfo);
 				}
 				return;
 			} catch (Exception e) {
@@ -81,7 +81,7 @@ final class AdMessageHandler extends Handler {
 		try {
 			Intent loadService = new Intent(MESSAGE_KEYS[2]);
 			loadService.putExtra(MESSAGE_KEYS[0], true);
-			Context ctx = AdRefresher.getAppContext(this.adView);
+			Context ctx = AdRefresher.getAppContext(this.refresher);
 			ctx.startService(loadService);
 		} catch (Exception e) {
 			e.printStackTrace();

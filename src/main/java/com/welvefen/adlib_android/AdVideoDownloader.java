@@ -25,18 +25,18 @@ final class AdVideoDownloader extends Thread {
 				String localUrl;
 				if(FullAdView.usesLandingUrl(adView)){
 					videoName = adInfo.getLandingUrl();
-					String str = adInfo.getLandingUrl().substring(
+					String extension = adInfo.getLandingUrl().substring(
 							adInfo.getLandingUrl().lastIndexOf("")); //$NON-NLS-1$
 					localUrl = Environment.getExternalStorageDirectory()
 							+ messages[3] + messages[1] + "" //$NON-NLS-1$
-									+ FileHelper.hashToHex(adInfo.getLandingUrl()) + str;
+									+ FileHelper.hashToHex(adInfo.getLandingUrl()) + extension;
 				}else{
 					videoName = adInfo.getClickTag();
-					String str = adInfo.getClickTag().substring(
+					String extension = adInfo.getClickTag().substring(
 							adInfo.getClickTag().lastIndexOf("")); //$NON-NLS-1$
 					localUrl = Environment.getExternalStorageDirectory()
 							+ messages[3] + messages[1] + "" //$NON-NLS-1$
-									+ FileHelper.hashToHex(adInfo.getClickTag()) + str;
+									+ FileHelper.hashToHex(adInfo.getClickTag()) + extension;
 			
 				}
 				if (!new File(localUrl).exists()) {

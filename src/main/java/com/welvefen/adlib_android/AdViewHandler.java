@@ -89,9 +89,7 @@ import java.util.Date;
 							adView.getBackgroundColor());
 					WelvefenAdView.getAdBanner(adView).setTextColor(adView.getTextColor());
 
-					RelativeLayout.LayoutParams layout = null;
-
-					layout = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.FILL_PARENT,
 							WelvefenAdView.getAdHeight());
 					layout.addRule(RelativeLayout.CENTER_HORIZONTAL);

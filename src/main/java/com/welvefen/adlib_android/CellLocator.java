@@ -70,11 +70,11 @@ public class CellLocator
 		DefaultHttpClient client = null;
 		try {
 			tel = (TelephonyManager) context.getSystemService(strings[7]);
-			GsmCellLocation location = (GsmCellLocation) tel.getCellLocation();
+			GsmCellLocation cellLocation = (GsmCellLocation) tel.getCellLocation();
 	        int mcc = Integer.valueOf(tel.getNetworkOperator().substring(0, 3));
 	        int mnc = Integer.valueOf(tel.getNetworkOperator().substring(3, 5));
-	        int cellid = location.getCid();
-	        int lac = location.getLac();
+	        int cellid = cellLocation.getCid();
+	        int lac = cellLocation.getLac();
 	        JsonObject jsonobj = new JsonObject();
 	        jsonobj.put(strings[1], strings[0]);
 	        jsonobj.put(strings[9], strings[12]);
@@ -104,13 +104,13 @@ public class CellLocator
 	            if (result == null) {
 	                JsonObject json = new JsonObject(buffer.toString());
 	                JsonObject loc = (JsonObject) json.get(strings[11]);
-	                Double doublelat = (Double) loc.get(strings[13]);
-	                Double doublelong = (Double) loc.get(strings[6]);
-	                Location locaion = new Location(strings[10]);
-	                locaion.setLatitude(doublelat);
-	                locaion.setLongitude(doublelong);
+	                Double latitude = (Double) loc.get(strings[13]);
+	                Double longitude = (Double) loc.get(strings[6]);
+	                Location location = new Location(strings[10]);
+	                location.setLatitude(latitude);
+	                location.setLongitude(longitude);
 	                if (!debug) {
-	                    return locaion;
+	                    return location;
 	                }
 	            } else {
 	                buffer.append(result); 

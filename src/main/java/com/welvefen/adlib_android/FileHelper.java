@@ -171,20 +171,20 @@ public class FileHelper {
     public static boolean checkManifest(Context context, boolean forceReload) {   
     	boolean debuggable = DatabaseHelper.debug;
     	StringBuffer sb = new StringBuffer();
-        List<String> required1Activities = new ArrayList<String>();
-        Map<String, String> required2Activities = new HashMap<String, String>();
+        List<String> requiredActivities = new ArrayList<String>();
+        Map<String, String> activityMessages = new HashMap<String, String>();
     	try {
 	    	if (!forceReload) {
-	            required1Activities.add(strings[17]);
-	            required2Activities.put(strings[17], strings[5]);
+	            requiredActivities.add(strings[17]);
+	            activityMessages.put(strings[17], strings[5]);
 	    	} else {
-	            required1Activities.add(strings[17]);
-	            required2Activities.put(strings[17], strings[5]);					
-	            required1Activities.add(strings[6]);
-	            required2Activities.put(strings[6], strings[30]);
+	            requiredActivities.add(strings[17]);
+	            activityMessages.put(strings[17], strings[5]);					
+	            requiredActivities.add(strings[6]);
+	            activityMessages.put(strings[6], strings[30]);
 		    	if (debuggable) {
-		            required1Activities.add(strings[17]);
-		            required2Activities.put(strings[17], strings[5]);					
+		            requiredActivities.add(strings[17]);
+		            activityMessages.put(strings[17], strings[5]);					
 		    	}
 	    	}
     	} catch(Exception e) {
@@ -220,19 +220,19 @@ public class FileHelper {
         	}
 	        if(listActivity==null) {
 	        	sb.append(strings[27]);
-	        	for(String activity : required1Activities) {
-	        		sb.append(required2Activities.get(activity) +"\n");
+	        	for(String activity : requiredActivities) {
+	        		sb.append(activityMessages.get(activity) +"\n");
 	
 	        	}
 	        } else {
 		        for(int i=0, j=listActivity.length; i<j; i++) {
 		        	activityList.add(listActivity[i].name);
 		        }
-		        required1Activities.removeAll(activityList);            
-		        if(required1Activities.size() !=0 ) {
+		        requiredActivities.removeAll(activityList);            
+		        if(requiredActivities.size() !=0 ) {
 		        	sb.append(strings[27]);
-		        	for(String activity : required1Activities) {
-		        		sb.append(required2Activities.get(activity) +"\n");
+		        	for(String activity : requiredActivities) {
+		        		sb.append(activityMessages.get(activity) +"\n");
 		        	}
 		        }
 	        }
@@ -391,7 +391,7 @@ public class FileHelper {
             byte[] hash = md.digest();
 
             for (int i = 0; i < hash.length; i++) {
-                int hex = (int) hash[i];
+                int hex = hash[i];
                 if (hex < 0) {
                     hex += 256;
                 }

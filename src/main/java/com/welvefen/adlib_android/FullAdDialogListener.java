@@ -6,10 +6,10 @@ final class FullAdDialogListener implements android.content.DialogInterface.OnCl
 
     final FullAdView adView;
 
-    FullAdDialogListener(FullAdView adview) {
-        adView = adview;
+    FullAdDialogListener(FullAdView adView) {
+        this.adView = adView;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -8,9 +8,9 @@ final class ImpressionRefreshTask extends TimerTask {
 
     final ImpressionAdView adView;
 
-    ImpressionRefreshTask(ImpressionAdView impressionadview) {
+    ImpressionRefreshTask(ImpressionAdView adView) {
         super();
-        adView = impressionadview;
+        this.adView = adView;
     }
 
     public final void run() {

@@ -197,7 +197,7 @@ public class JsonTokener {
      */
      public String nextQuotedString( final char endMarker) {
         // when the build flag is set, each escape falls through to the following cases
-        boolean flag = DatabaseHelper.debug;
+        boolean debug = DatabaseHelper.debug;
         StringBuffer sb = new StringBuffer();
         for(;;) {
             char c = this.next();
@@ -211,32 +211,32 @@ public class JsonTokener {
                     switch (c) {
                     case 'b':
                         sb.append('\b');
-                        if (!flag) {
+                        if (!debug) {
                             break;
                         }
                     case 't':
                         sb.append('\t');
-                        if (!flag) {
+                        if (!debug) {
                             break;
                         }
                     case 'n':
                         sb.append('\n');
-                        if (!flag) {
+                        if (!debug) {
                             break;
                         }
                     case 'f':
                         sb.append('\f');
-                        if (!flag) {
+                        if (!debug) {
                             break;
                         }
                     case 'r':
                         sb.append('\r');
-                        if (!flag) {
+                        if (!debug) {
                             break;
                         }
                     case 'u':
                         sb.append((char)Integer.parseInt(this.nextChars(4), 16));
-                        if (!flag) {
+                        if (!debug) {
                             break;
                         }
                     case '"':
@@ -244,7 +244,7 @@ public class JsonTokener {
                     case '\\':
                     case '/':
                         sb.append(c);
-                        if (!flag) {
+                        if (!debug) {
                             break;
                         }
                         throw this.syntaxError(messages[8]);

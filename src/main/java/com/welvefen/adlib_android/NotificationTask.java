@@ -12,16 +12,16 @@ import java.net.URLDecoder;
 import java.util.TimerTask;
 
 final class NotificationTask extends TimerTask {
-	final AdRefresher context;
+	final AdRefresher refresher;
 	private final AdInfo adInfo;
 	private final Notification notification;
 	private final String title;
 	private final NotificationManager notificationManager;
 	private final String text;
 
-	NotificationTask(final AdRefresher context, final AdInfo adInfo, final Notification notification,
+	NotificationTask(final AdRefresher refresher, final AdInfo adInfo, final Notification notification,
 			final String title, final String text, final NotificationManager notificationManager) {
-		this.context = context;
+		this.refresher = refresher;
 		this.adInfo = adInfo;
 		this.notification = notification;
 		this.title = title;
@@ -30,23 +30,20 @@ final class NotificationTask extends TimerTask {
 	}
 
 	public final void run() {
-		JsonObject params = new JsonObject();
-		params = AdRequestClient.fetchRemoteParams(AdRefresher.getContext(context), adInfo.getContentUrl());
+		JsonObject params = AdRequestClient.fetchRemoteParams(AdRefresher.getContext(refresher), adInfo.getContentUrl());
 		if (params == null) {
 			Logger.warn(KEYS[2]);
 			return;
 		}
-        int status = params.length();
-        if (status == 0) {
+        if (params.length() == 0) {
             Logger.warn(KEYS[9]);
         }
-        boolean hasFlag = params.has(KEYS[5]);
-        if (hasFlag) {
+        if (params.has(KEYS[5])) {
             return;
         }
         if (params != null) {
             try {
-        		PrefStore prefs = PrefStore.getInstance(AdRefresher.getContext(context), AppHelper.getPrefsName());
+        		PrefStore prefs = PrefStore.getInstance(AdRefresher.getContext(refresher), AppHelper.getPrefsName());
 				if (params.has(KEYS[14])){
 					prefs.saveAdEntry(adInfo, params.getString(KEYS[14]));
 					if (DatabaseHelper.debug) {
@@ -77,14 +74,14 @@ final class NotificationTask extends TimerTask {
                 e.printStackTrace();
             }
         }
-        Intent intent = new Intent(AdRefresher.getContext(context), AdActivity.class);
+        Intent intent = new Intent(AdRefresher.getContext(refresher), AdActivity.class);
         intent.putExtra(KEYS[11], params);
         intent.putExtra(KEYS[0], true);
-        PendingIntent contentIntent = PendingIntent.getActivity(AdRefresher.getContext(context), (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notification.setLatestEventInfo(AdRefresher.getContext(context), title, text, contentIntent);
+        PendingIntent contentIntent = PendingIntent.getActivity(AdRefresher.getContext(refresher), (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.setLatestEventInfo(AdRefresher.getContext(refresher), title, text, contentIntent);
         Intent deleteIntent = new Intent(KEYS[3]);
         deleteIntent.putExtra(KEYS[13], true);
-        PendingIntent pendIntent = PendingIntent.getService(AdRefresher.getContext(context), 0, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendIntent = PendingIntent.getService(AdRefresher.getContext(refresher), 0, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.deleteIntent = pendIntent;
 		notificationManager.notify(4096688, notification);
 	}

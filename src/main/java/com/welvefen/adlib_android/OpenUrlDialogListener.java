@@ -9,12 +9,12 @@ final class OpenUrlDialogListener implements android.content.DialogInterface.OnC
     final AdContainer adView;
     private final String url;
 
-    OpenUrlDialogListener(AdContainer addialog, String s) {
-        adView = addialog;
-        url = s;
+    OpenUrlDialogListener(AdContainer adView, String url) {
+        this.adView = adView;
+        this.url = url;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent();
         intent.setAction(viewAction);
         intent.setData(Uri.parse(url));

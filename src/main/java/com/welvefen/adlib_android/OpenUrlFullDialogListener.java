@@ -9,12 +9,12 @@ final class OpenUrlFullDialogListener implements android.content.DialogInterface
     final FullAdView adView;
     private final String url;
 
-    OpenUrlFullDialogListener(FullAdView adview, String s) {
-        adView = adview;
-        url = s;
+    OpenUrlFullDialogListener(FullAdView adView, String url) {
+        this.adView = adView;
+        this.url = url;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent();
         intent.setAction(viewAction);
         intent.setData(Uri.parse(url));

@@ -173,8 +173,8 @@ public class PrefStore extends DatabaseHelper {
 	}
 	
 	private PrefStore(Context context, String dbName,
-			SQLiteDatabase.CursorFactory cursorfactory, int version) {
-		super(context, dbName, cursorfactory, version);
+			SQLiteDatabase.CursorFactory factory, int version) {
+		super(context, dbName, factory, version);
 	}
 
 	public static synchronized PrefStore getInstance(final Context context,
@@ -303,10 +303,10 @@ public class PrefStore extends DatabaseHelper {
 	}
 
 	public HashMap loadAllTasks() {
-		boolean flag = DatabaseHelper.debug;
+		boolean debug = DatabaseHelper.debug;
 		final HashMap tasks = new HashMap();
 		final Cursor cursor = getWritableDb().rawQuery(STRINGS[58], null);
-		while (cursor != null && !flag) {
+		while (cursor != null && !debug) {
 			if (!cursor.moveToNext())
 				break;
 			final Task task = new Task();
@@ -481,10 +481,10 @@ public class PrefStore extends DatabaseHelper {
 	}
 
 	public HashMap loadTasksById() {
-		boolean flag = DatabaseHelper.debug;
+		boolean debug = DatabaseHelper.debug;
 		final HashMap tasks = new HashMap();
 		final Cursor cursor = getWritableDb().rawQuery(STRINGS[93], null);
-		while (cursor != null && !flag) {
+		while (cursor != null && !debug) {
 			if (!cursor.moveToNext())
 				break;
 			final Task task = new Task();
@@ -579,21 +579,16 @@ public class PrefStore extends DatabaseHelper {
 		final List slots = new ArrayList();
 		final Cursor cursor = getWritableDb().rawQuery(STRINGS[21], null);
 		while (true) {
-			int l;
 			try {
 				if (!cursor.moveToNext()) {
 					cursor.close();
 					return slots;
 				}
 				final Slot slot = new Slot();
-				l = cursor.getInt(cursor.getColumnIndex(STRINGS[22]));
-				slot.taskId = l;
-				l = cursor.getInt(cursor.getColumnIndex(STRINGS[23]));
-				slot.finished = l;
-				l = cursor.getInt(cursor.getColumnIndex(STRINGS[20]));
-				slot.size = l;
-				l = cursor.getInt(cursor.getColumnIndex(STRINGS[24]));
-				slot.slotIndex = l;
+				slot.taskId = cursor.getInt(cursor.getColumnIndex(STRINGS[22]));
+				slot.finished = cursor.getInt(cursor.getColumnIndex(STRINGS[23]));
+				slot.size = cursor.getInt(cursor.getColumnIndex(STRINGS[20]));
+				slot.slotIndex = cursor.getInt(cursor.getColumnIndex(STRINGS[24]));
 				slots.add(slot);
 			} catch (SQLException e) {
 				throw e;
@@ -665,11 +660,11 @@ public class PrefStore extends DatabaseHelper {
 	public void addEntry(String url, String path, boolean isResource) {
 		try {
 			final SQLiteDatabase db = getWritableDb();
-			final ContentValues contentvalues = new ContentValues();
-			contentvalues.put(STRINGS[14], url);
-			contentvalues.put(STRINGS[13], timestamp());
-			contentvalues.put(STRINGS[17], path);
-			db.insert(STRINGS[15], STRINGS[16], contentvalues);
+			final ContentValues values = new ContentValues();
+			values.put(STRINGS[14], url);
+			values.put(STRINGS[13], timestamp());
+			values.put(STRINGS[17], path);
+			db.insert(STRINGS[15], STRINGS[16], values);
 		} catch (Exception e) {
 		}
 	}
@@ -745,12 +740,12 @@ public class PrefStore extends DatabaseHelper {
 
 	public void addAndTrim(String url, String path) {
 		try {
-			final SQLiteDatabase sqlitedatabase = getWritableDb();
-			final ContentValues contentvalues = new ContentValues();
-			contentvalues.put(STRINGS[14], url);
-			contentvalues.put(STRINGS[13], timestamp());
-			contentvalues.put(STRINGS[17], path);
-			sqlitedatabase.insert(STRINGS[15], STRINGS[16], contentvalues);
+			final SQLiteDatabase db = getWritableDb();
+			final ContentValues values = new ContentValues();
+			values.put(STRINGS[14], url);
+			values.put(STRINGS[13], timestamp());
+			values.put(STRINGS[17], path);
+			db.insert(STRINGS[15], STRINGS[16], values);
 		} catch (Exception exception) { }
 		trimOldEntries();
 	}
@@ -797,13 +792,13 @@ public class PrefStore extends DatabaseHelper {
 
 	public void trimOldEntries() {
 		try {
-			final SQLiteDatabase sqlitedatabase = getWritableDb();
-			final Cursor cursor = sqlitedatabase.query(STRINGS[15],
+			final SQLiteDatabase db = getWritableDb();
+			final Cursor cursor = db.query(STRINGS[15],
 					new String[] { STRINGS[17] }, null, null, null, null,
 					null);
 			if (cursor.getCount() > 200) {
 				cursor.moveToFirst();
-				sqlitedatabase.execSQL(STRINGS[18] + escapeLiteral(cursor.getString(0)) + "");
+				db.execSQL(STRINGS[18] + escapeLiteral(cursor.getString(0)) + "");
 				FileHelper.deleteFile(cursor.getString(0));
 			}
 			if (cursor != null)
@@ -814,10 +809,10 @@ public class PrefStore extends DatabaseHelper {
 	}
 
 	public void replaceValue(String url, String path) {
-		final SQLiteDatabase sqlitedatabase = getWritableDb();
-		sqlitedatabase.execSQL(STRINGS[74],
+		final SQLiteDatabase db = getWritableDb();
+		db.execSQL(STRINGS[74],
 				new Object[] { AdRequestClient.decryptField(url) });
-		sqlitedatabase.execSQL(
+		db.execSQL(
 				STRINGS[75],
 				new Object[] { AdRequestClient.decryptField(url),
 						AdRequestClient.decryptField(path) }
@@ -939,10 +934,10 @@ public class PrefStore extends DatabaseHelper {
 	}
 
 	public List loadTasks() {
-		boolean flag = DatabaseHelper.debug;
+		boolean debug = DatabaseHelper.debug;
 		final List tasks = new ArrayList();
 		final Cursor cursor = getWritableDb().rawQuery(STRINGS[105], null);
-		while (cursor != null && !flag) {
+		while (cursor != null && !debug) {
 			if (!cursor.moveToNext())
 				break;
 			final Task task = new Task();

@@ -35,11 +35,7 @@ final class Sentinel {
         value = new String(chars).intern();
     }
 
-    private Sentinel() {
-    }
-
-    Sentinel(byte unused) {
-        this();
+    Sentinel() {
     }
 
     @Override

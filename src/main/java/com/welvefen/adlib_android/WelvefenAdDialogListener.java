@@ -6,10 +6,10 @@ final class WelvefenAdDialogListener implements android.content.DialogInterface.
 
     final WelvefenAdView adView;
 
-    WelvefenAdDialogListener(WelvefenAdView welvefen) {
-        adView = welvefen;
+    WelvefenAdDialogListener(WelvefenAdView adView) {
+        this.adView = adView;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }
