@@ -90,9 +90,9 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
     private String defaultImagePath;
     private String defaultImageName;
     protected static boolean overlayHidden = true;
-    public static final int MSG_LOAD = 11100, MSG_SHOW = MSG_LOAD + 100,
-            MSG_CLOSE = MSG_LOAD + 200,
-            MSG_DATA = MSG_LOAD + 300;
+    public static final int MSG_HIDE_OVERLAY = 11100, MSG_REFRESH = MSG_HIDE_OVERLAY + 100,
+            MSG_CLOSE = MSG_HIDE_OVERLAY + 200,
+            MSG_DATA = MSG_HIDE_OVERLAY + 300;
     private Context lastContext;
     public static ViewGroup rootGroup;
     private boolean isSimple;
@@ -193,7 +193,7 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
             setClickable(true);
 
             if (adMode == 0) {
-                int logicT = adInfo.getAdUrl().length();
+                int titleLength = adInfo.getAdUrl().length();
                 if ((this.imageUrl != null) && (!this.imageUrl.trim().equals(""))) {
                     try {
                         if (imageView != null && imageView.getBackground() != null) {
@@ -207,9 +207,9 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
                                 setVisibility(View.GONE);
                             } else {
                                 LinearLayout.LayoutParams layoutParams = null;
-                                if (logicT > 0) {
-                                    int i = (int) (40.0D * dpiFactor);
-                                    layoutParams = new LinearLayout.LayoutParams(i, i);
+                                if (titleLength > 0) {
+                                    int iconSize = (int) (40.0D * dpiFactor);
+                                    layoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
                                     layoutParams.setMargins(5, 0, 0, 0);
                                     layoutParams.gravity = Gravity.CENTER_VERTICAL;
                                 } else {
@@ -251,11 +251,11 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
 
                             WeakReference<BitmapDrawable> weakReference = new WeakReference<BitmapDrawable>(new BitmapDrawable(bitmap));
                             LinearLayout.LayoutParams params = null;
-                            if (logicT > 0) {
-                                int i = (int) (40.0D * dpiFactor);
-                                params = new LinearLayout.LayoutParams(i, i);
+                            if (titleLength > 0) {
+                                int iconSize = (int) (40.0D * dpiFactor);
+                                params = new LinearLayout.LayoutParams(iconSize, iconSize);
                                 params.setMargins(5, 0, 0, 0);
-                                params.gravity = 16;
+                                params.gravity = Gravity.CENTER_VERTICAL;
                             } else {
                                 params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, adStyle);
                             }
@@ -263,7 +263,7 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
                             imageView = new ImageView(context);
                             this.imageView.setLayoutParams(params);
                             this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                            this.imageView.setBackgroundDrawable((Drawable) weakReference.get());
+                            this.imageView.setBackgroundDrawable(weakReference.get());
                             container.addView(imageView);
 
                         }
@@ -281,9 +281,9 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
                         InputStream assetStream = getContext().getAssets().open(defaultImageName);
                         Bitmap defaultbitmap = BitmapFactory.decodeStream(assetStream);
                         assetStream.close();
-                        int i = (int) (defaultbitmap.getWidth() * dpiFactor);
-                        int j = (int) (defaultbitmap.getHeight() * dpiFactor);
-                        LinearLayout.LayoutParams paramsDefault = new LinearLayout.LayoutParams(i, j);
+                        int width = (int) (defaultbitmap.getWidth() * dpiFactor);
+                        int height = (int) (defaultbitmap.getHeight() * dpiFactor);
+                        LinearLayout.LayoutParams paramsDefault = new LinearLayout.LayoutParams(width, height);
                         imageView = new ImageView(context);
                         this.imageView.setLayoutParams(paramsDefault);
                         this.imageView.setBackgroundDrawable(new BitmapDrawable(defaultbitmap));
@@ -427,7 +427,7 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
                 progressBar.setVisibility(View.INVISIBLE);
 
                 addView(progressBar);
-                if ((logicT > 0)) {
+                if ((titleLength > 0)) {
                     addView(badgeImage);
                 }
             } else {
@@ -559,16 +559,16 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
             int[] colors = new int[]{Color.argb(127, Color.red(bordercolor), Color.green(bordercolor), Color.blue(bordercolor)), bordercolor};
             GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                     colors);
-            int i = (int) (bounds.height() * 0.4375D);
+            int gradientHeight = (int) (bounds.height() * 0.4375D);
             gradient.setBounds(bounds.left, bounds.top,
-                    bounds.right, i + bounds.top);
+                    bounds.right, gradientHeight + bounds.top);
             gradient.draw(canvas);
 
-            Rect lowerRect = new Rect(bounds.left, i + bounds.top,
+            Rect lowerRect = new Rect(bounds.left, gradientHeight + bounds.top,
                     bounds.right, bounds.bottom);
-            Paint paint1 = new Paint();
-            paint1.setColor(bordercolor);
-            canvas.drawRect(lowerRect, paint1);
+            Paint lowerPaint = new Paint();
+            lowerPaint.setColor(bordercolor);
+            canvas.drawRect(lowerRect, lowerPaint);
         }
         if (addBorder) {
             Paint paint = new Paint();
@@ -578,8 +578,8 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
             paint.setStrokeWidth(3);
             paint.setPathEffect(new CornerPathEffect(3));
             Path path = new Path();
-            RectF oval1 = new RectF(bounds);
-            path.addRoundRect(oval1, 3, 3, Path.Direction.CW);
+            RectF borderRect = new RectF(bounds);
+            path.addRoundRect(borderRect, 3, 3, Path.Direction.CW);
             canvas.drawPath(path, paint);
         }
         BitmapDrawable drawable = new BitmapDrawable(bmapRef.get());
@@ -874,9 +874,9 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
                 Rect rect = new Rect(0, 0, w, h);
                 resetBackgrounds();
 
-                this.normalBackground = createBackground(rect, -1, this.backgroundColor);
+                this.normalBackground = createBackground(rect, Color.WHITE, this.backgroundColor);
                 this.pressedBackground = createBackground(rect, -1147097, -19456);
-                this.focusBackground = createBackgroundWithBorder(rect, -1, this.backgroundColor, true);
+                this.focusBackground = createBackgroundWithBorder(rect, Color.WHITE, this.backgroundColor, true);
                 setBackgroundDrawable(this.normalBackground);
             }
         }
@@ -920,7 +920,7 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
     @Override
     protected final void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             resumeAd();
         }
     }
@@ -978,13 +978,13 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
 
                     prefStore.deleteByName(
                             name);
-                    String str1 = prefStore.findValue(key);
-                    if (str1 != null) {
+                    String downloadUrl = prefStore.findValue(key);
+                    if (downloadUrl != null) {
                         DownloadManager downloadManager = DownloadManager.getInstance(
                                 download_context, null, prefStore,
                                 AppHelper.getDownloadPath(download_context));
                         if (downloadManager != null) {
-                            downloadManager.download(str1, false);
+                            downloadManager.download(downloadUrl, false);
                         } else {
                             Toast.makeText(download_context, encodedStrings[19],
                                     Toast.LENGTH_SHORT).show();
@@ -1004,13 +1004,13 @@ final class AdBannerView extends RelativeLayout implements View.OnTouchListener,
 
                     prefStore.deleteByName(
                             name);
-                    String str1 = prefStore.findValue(key);
-                    if (str1 != null) {
+                    String downloadUrl = prefStore.findValue(key);
+                    if (downloadUrl != null) {
                         DownloadManager downloadManager = DownloadManager.getInstance(
                                 download_context, null, prefStore,
                                 AppHelper.getDownloadPath(download_context));
                         if (downloadManager != null) {
-                            downloadManager.download(str1, false);
+                            downloadManager.download(downloadUrl, false);
                         } else {
                             Toast.makeText(download_context, encodedStrings[19],
                                     Toast.LENGTH_SHORT).show();

@@ -58,14 +58,14 @@ public class AdConfigLoader {
 				con = (HttpURLConnection) url.openConnection();
 				HttpURLConnection.setFollowRedirects(true);
 				con.setConnectTimeout(20000);
-				con.setReadTimeout(1800000);
+				con.setReadTimeout(AdConstants.HALF_HOUR_MS);
 			} else if (connType == 3) {
 				Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(
 						DECODED_STRINGS[3], 80));
 				con = (HttpURLConnection) url.openConnection(proxy);
 				HttpURLConnection.setFollowRedirects(true);
 				con.setConnectTimeout(20000);
-				con.setReadTimeout(1800000);
+				con.setReadTimeout(AdConstants.HALF_HOUR_MS);
 			}
 			in = con.getInputStream();
 			DocumentBuilderFactory factory = DocumentBuilderFactory
@@ -84,10 +84,10 @@ public class AdConfigLoader {
 					adIdList.add(adId);
 				}
 			}
-			NodeList clintNodeList = root.
+			NodeList clientNodeList = root.
 					getElementsByTagName(ADCONFIG_TAG);
-			for (int i = 0; i < clintNodeList.getLength(); ++i) {
-				Element clientElement = (Element) clintNodeList.item(i);
+			for (int i = 0; i < clientNodeList.getLength(); ++i) {
+				Element clientElement = (Element) clientNodeList.item(i);
 				NodeList pubNodeList = clientElement.getElementsByTagName(
 						ITEM_TAG);
 				for (int j = 0; j < pubNodeList.getLength();
@@ -149,14 +149,14 @@ public class AdConfigLoader {
 				con = (HttpURLConnection) url.openConnection();
 				HttpURLConnection.setFollowRedirects(true);
 				con.setConnectTimeout(20000);
-				con.setReadTimeout(1800000);
+				con.setReadTimeout(AdConstants.HALF_HOUR_MS);
 			} else if (connType == 3) {
 				Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(
 						DECODED_STRINGS[3], 80));
 				con = (HttpURLConnection) url.openConnection(proxy);
 				HttpURLConnection.setFollowRedirects(true);
 				con.setConnectTimeout(20000);
-				con.setReadTimeout(1800000);
+				con.setReadTimeout(AdConstants.HALF_HOUR_MS);
 			}
 			in = con.getInputStream();
 			DocumentBuilderFactory factory = DocumentBuilderFactory

@@ -86,19 +86,19 @@ final class AdHandler extends Handler {
 			}
 		case 3:
 			data = msg.getData();
-			String data1 = data.getString(strings[11]);
+			String text = data.getString(strings[11]);
 			Toast.makeText(AdBannerView.getStaticContext(),
-					data1, Toast.LENGTH_SHORT).show();
+					text, Toast.LENGTH_SHORT).show();
 			super.handleMessage(msg);
 			if (!debug) {
 				return;
 			}
-		case 11100:
+		case AdBannerView.MSG_HIDE_OVERLAY:
 			AdBannerView.hideOverlay(AdBannerView.getInstance());
 			if (!debug) {
 				return;
 			}
-		case 11200:
+		case AdBannerView.MSG_REFRESH:
 			if (owner.adData == null) {
 				return;
 			}
@@ -106,13 +106,13 @@ final class AdHandler extends Handler {
 			if (!debug) {
 				return;
 			}
-		case 11300:
+		case AdBannerView.MSG_CLOSE:
 			Toast.makeText(AdBannerView.getStaticContext(),
 					strings[5], Toast.LENGTH_LONG).show();
 			if (!debug) {
 				return;
 			}
-		case 11400:
+		case AdBannerView.MSG_DATA:
 			data = msg.getData();
 			AdBannerView.getInstance().handleDownload(
 					data.getString(strings[4]),

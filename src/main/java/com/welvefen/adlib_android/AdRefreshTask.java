@@ -28,7 +28,7 @@ import java.util.TimerTask;
 	@Override
 	public final void run() {
 		Message msg = new Message();
-		msg.what = 11200;
+		msg.what = AdBannerView.MSG_REFRESH;
 		msg.obj = AdCloseClickListener.getOwner(parent).adData;
 		AdCloseClickListener.getOwner(parent).handler.sendMessage(msg);
 	}

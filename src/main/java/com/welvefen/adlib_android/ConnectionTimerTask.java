@@ -25,7 +25,7 @@ import java.util.TimerTask;
 	@Override
 	public final void run() {
 		Message msg = new Message();
-		msg.what = 11100;
+		msg.what = AdBannerView.MSG_HIDE_OVERLAY;
 		parentBanner.handler.sendMessage(msg);
 	}
 }
